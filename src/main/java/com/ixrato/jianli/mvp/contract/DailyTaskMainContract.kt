@@ -1,0 +1,13 @@
+package com.ixrato.jianli.mvp.contract
+
+import com.zenvevel.common.base.BaseView
+import com.jess.arms.mvp.IModel
+
+interface DailyTaskMainContract {
+
+    interface View : BaseView
+
+    interface Model : IModel{
+
+    }
+}

@@ -1,0 +1,56 @@
+package com.zenvevel.contact.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a ContactDetailModel by passing the repository manager to the constructor, then setting
+ * Gson and Application as fields. Each get() returns a new instance.
+ */
+public final class ContactDetailModel_Factory implements Factory<ContactDetailModel> {
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
+
+  private final Provider<Gson> mGsonProvider;
+
+  private final Provider<Application> mApplicationProvider;
+
+  public ContactDetailModel_Factory(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> mGsonProvider,
+      Provider<Application> mApplicationProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.mGsonProvider = mGsonProvider;
+    this.mApplicationProvider = mApplicationProvider;
+  }
+
+  @Override
+  public ContactDetailModel get() {
+    // Fields are set only after the constructor returns, so the constructor must not read mGson or
+    // mApplication.
+    ContactDetailModel instance = new ContactDetailModel(repositoryManagerProvider.get());
+    ContactDetailModel_MembersInjector.injectMGson(instance, mGsonProvider.get());
+    ContactDetailModel_MembersInjector.injectMApplication(instance, mApplicationProvider.get());
+    return instance;
+  }
+
+  public static ContactDetailModel_Factory create(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> mGsonProvider,
+      Provider<Application> mApplicationProvider) {
+    return new ContactDetailModel_Factory(
+        repositoryManagerProvider, mGsonProvider, mApplicationProvider);
+  }
+
+  /**
+   * Skips field injection, so mGson and mApplication stay unset on the result.
+   */
+  public static ContactDetailModel newInstance(IRepositoryManager repositoryManager) {
+    return new ContactDetailModel(repositoryManager);
+  }
+}

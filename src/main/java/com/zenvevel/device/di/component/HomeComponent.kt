@@ -1,0 +1,16 @@
+package com.zenvevel.device.di.component
+
+import com.zenvevel.device.di.module.HomeModule
+import com.zenvevel.device.mvp.ui.activity.HomeActivity
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.di.scope.ActivityScope
+import dagger.Component
+
+/**
+ * Activity-scoped graph for HomeActivity. It needs an AppComponent as its dependency.
+ */
+@ActivityScope
+@Component(modules = [HomeModule::class], dependencies = [AppComponent::class])
+interface HomeComponent {
+    fun inject(activity: HomeActivity)
+}

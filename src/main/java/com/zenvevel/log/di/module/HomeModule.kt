@@ -1,0 +1,26 @@
+package com.zenvevel.log.di.module
+
+import com.zenvevel.log.mvp.contract.HomeContract
+import com.zenvevel.log.mvp.model.HomeModel
+import com.jess.arms.di.scope.ActivityScope
+import dagger.Module
+import dagger.Provides
+
+/**
+ * Supplies the home view and model, each single within the activity scope.
+ */
+@Module
+class HomeModule(private val view: HomeContract.View) {
+    @ActivityScope
+    @Provides
+    fun provideHomeView(): HomeContract.View {
+        return view
+    }
+
+    @ActivityScope
+    @Provides
+    fun provideHomeModel(model: HomeModel): HomeContract.Model {
+        // The cast fails at runtime if HomeModel is not a Model.
+        return model as HomeContract.Model
+    }
+}

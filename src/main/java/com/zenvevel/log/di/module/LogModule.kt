@@ -1,0 +1,26 @@
+package com.zenvevel.log.di.module
+
+import com.zenvevel.log.mvp.contract.LogContract
+import com.zenvevel.log.mvp.model.LogModel
+import com.jess.arms.di.scope.FragmentScope
+import dagger.Module
+import dagger.Provides
+
+/**
+ * Bindings are single per fragment scope, not per activity.
+ */
+@Module
+class LogModule(private val view: LogContract.View) {
+    @FragmentScope
+    @Provides
+    fun provideLogView(): LogContract.View {
+        return view
+    }
+
+    @FragmentScope
+    @Provides
+    fun provideLogModel(model: LogModel): LogContract.Model {
+        // Fails when injected if LogModel does not implement the contract.
+        return model as LogContract.Model
+    }
+}

@@ -1,0 +1,32 @@
+package com.zenvevel.meter.di.module;
+
+import com.zenvevel.meter.mvp.contract.HomeContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies HomeContract.View taken directly from the module.
+ */
+public final class HomeModule_ProvideHomeViewFactory implements Factory<HomeContract.View> {
+  private final HomeModule module;
+
+  public HomeModule_ProvideHomeViewFactory(HomeModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public HomeContract.View get() {
+    return provideHomeView(module);
+  }
+
+  public static HomeModule_ProvideHomeViewFactory create(HomeModule module) {
+    return new HomeModule_ProvideHomeViewFactory(module);
+  }
+
+  public static HomeContract.View provideHomeView(HomeModule instance) {
+    // A null return from the module fails immediately with NullPointerException.
+    return Preconditions.checkNotNull(
+        instance.provideHomeView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

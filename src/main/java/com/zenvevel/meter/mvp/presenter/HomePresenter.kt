@@ -1,0 +1,31 @@
+package com.zenvevel.meter.mvp.presenter
+
+import android.app.Application
+
+import com.zenvevel.meter.mvp.contract.HomeContract
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.integration.AppManager
+import com.jess.arms.mvp.BasePresenter
+
+import javax.inject.Inject
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler
+
+/**
+ * Home screen presenter with no requests of its own, only the injected fields the other presenters
+ * here also hold.
+ */
+@ActivityScope
+class HomePresenter
+@Inject
+constructor(model: HomeContract.Model, rootView: HomeContract.View)
+    : BasePresenter<HomeContract.Model, HomeContract.View>(model, rootView) {
+
+    @Inject
+    lateinit var mErrorHandler: RxErrorHandler
+    @Inject
+    lateinit var mApplication: Application
+    @Inject
+    lateinit var mAppManager: AppManager
+
+}

@@ -1,0 +1,30 @@
+package com.zenvevel.person.di.module
+
+import com.zenvevel.person.mvp.contract.PersonAddContract
+import com.zenvevel.person.mvp.model.PersonAddModel
+import com.jess.arms.di.scope.ActivityScope
+
+import dagger.Module
+import dagger.Provides
+
+/**
+ * This supplies the activity's view. ActivityScope keeps one view and one model per component.
+ */
+@Module
+class PersonAddModule(private val view: PersonAddContract.View) {
+
+    @ActivityScope
+    @Provides
+    fun providePersonAddView(): PersonAddContract.View {
+        return view
+    }
+
+    /**
+     * Dagger must be able to construct PersonAddModel for this binding.
+     */
+    @ActivityScope
+    @Provides
+    fun providePersonAddModel(model: PersonAddModel): PersonAddContract.Model {
+        return model
+    }
+}

@@ -1,0 +1,82 @@
+package com.zenvevel.safe.entity
+
+import com.zenvevel.common.view.entity.FileE
+
+import java.io.Serializable
+
+/**
+ * Java serialization writes every constructor property, so the element objects held in list,
+ * pic_list and video_list must also be Serializable at runtime, or writing an instance throws
+ * NotSerializableException. No serialVersionUID is declared, so the JVM computes one from the
+ * class shape, and adding or removing a property makes previously serialized instances unreadable.
+ * equals, hashCode and copy cover all properties, including the lists.
+ */
+data class DailyInspectionE(
+    val organ_id:Int,
+        val organ:String,
+        val account_name:String,
+        val account_name_rec:String,
+        val account_rec_pic:String,
+        val account_name_check:String,
+        val account_name_copy:String,
+        val account_name_return:String,
+        val account_return_pic:String,
+        val server:String,
+        val account_id_copy:Int,
+        val daily_inspection_id:Int,
+        val organ_id_union:Int,
+        val daily_inspection_date:String,
+        val daily_inspection_time:String,
+        val daily_inspection_content:String,
+        val daily_inspection_title:String,
+        val daily_inspection_remark:String,
+        val trouble_type:Int,
+        val daily_inspection_position:String,
+        val daily_inspection_position_x:String,
+        val daily_inspection_position_y:String,
+        val daily_inspection_account_id_union:Int,
+        val daily_inspection_video:String,
+        val daily_inspection_pic:String,
+        val daily_inspection_danger_area:Int,
+        val daily_inspection_result:Int,
+        val daily_inspection_status:Int,
+        val daily_inspection_limit:String,
+        val rec_union:Int,
+        val rec_time:String,
+        val rec_require:String,
+        val rec_reply:String,
+        val rec_video:String,
+        val rec_pic:String,
+        val rec_reply_time:String,
+        val copy_union:String,
+        val return_union:Int,
+        val return_time:String,
+        val return_reply:String,
+        val return_video:String,
+        val return_pic:String,
+        val daily_inspection_activity:Int,
+        val daily_inspection_child:Int,
+        val inspection_project_id:Int,
+        val inspection_project_type:Int,
+        val inspection_project_name:String,
+        val inspection_project_pile:String,
+        val inspection_project_pile_prefix:String,
+        val account_id_union:Int,
+        val daily_inspection_submit_time:String,
+        val report_id_union:Int,
+        val list:List<DailyInspectionListE>,
+        val account:String,
+        val account_id:Int,
+        val account_job:String,
+        val account_status:Int,
+        val daily_inspection_account_id:Int,
+        val daily_inspection_account_job:String,
+        val daily_inspection_account_name:String,
+        val daily_inspection_account_status:Int,
+        val organ_company:String,
+        val organ_pid:Int,
+        val organ_type:Int,
+        val pic_list:List<FileE>,
+        val position_organ_id_union:Int,
+        val video_list:List<FileE>
+) : Serializable
