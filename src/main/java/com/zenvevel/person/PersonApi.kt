@@ -10,9 +10,11 @@ import com.zenvevel.common.view.entity.PersonE
 import com.zenvevel.common.view.entity.WorkerAccountE
 import com.zenvevel.common.view.entity.WorkerE
 import com.zenvevel.person.entity.CardE
+import com.zenvevel.person.entity.CheckE
 import com.zenvevel.person.entity.ServiceCompanyE
 import com.zenvevel.person.request.RAddEditCard
 import com.zenvevel.person.request.RCard
+import com.zenvevel.person.request.RCheck
 import com.zenvevel.person.request.RDelCard
 import com.zenvevel.person.request.ROrgan
 import com.zenvevel.person.request.RPartial
@@ -106,5 +108,7 @@ interface PersonApi {
     @POST("GZJL?op=QueryProjectInfoServiceCompany")
     fun queryProjectInfoServiceCompany(@Body r: RServiceCompany): Observable<NetResponse<NetListExt<ServiceCompanyE>>>
 
-
+    /** Self assessments (check_type 1) and assessments of members (check_type 2). */
+    @POST("GZJL?op=QueryCheck")
+    fun queryCheck(@Body r: RCheck): Observable<NetResponse<NetListExt<CheckE>>>
 }

@@ -11,6 +11,7 @@ import androidx.core.view.marginBottom
 import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
 import com.zenvevel.common.R
+import com.zenvevel.common.config.Constans
 import com.zenvevel.common.util.DeviceUtil
 import com.zenvevel.common.util.RxTimer
 import com.zenvevel.common.view.layer.DialogUtil
@@ -43,6 +44,10 @@ abstract class IBaseActivity<P : IPresenter> : BaseActivity<P>(), BaseView {
     protected var page = 0
     //总页数
     protected var pageCount = 1
+    @JvmName("pageOf") protected fun getPage() = page
+    @JvmName("pageCountOf") protected fun getPageCount() = pageCount
+    @JvmName("pageCountOf") protected fun setPageCount(c: Int) { pageCount = c }
+    @JvmName("timerOf") protected fun setTimer(t: RxTimer?) { timer = t }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,6 +73,7 @@ abstract class IBaseActivity<P : IPresenter> : BaseActivity<P>(), BaseView {
         // The toolbar's top margin is replaced by the status bar height, so it sits below a
         // transparent bar. Layouts without R.id.toolbar are left unchanged.
         val statusHeight = ImmersionBar.getStatusBarHeight(this)
+        Constans.status_bar_height = statusHeight
         findViewById<View?>(R.id.toolbar)?.run {
 
             DeviceUtil.setMargins(this,

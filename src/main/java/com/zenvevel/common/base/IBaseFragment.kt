@@ -25,6 +25,10 @@ abstract class IBaseFragment<P : IPresenter> : BaseFragment<P>(), BaseView {
     protected var page = 0
     //总页数
     protected var pageCount = 1
+    @JvmName("pageOf") protected fun getPage() = page
+    @JvmName("pageOf") protected fun setPage(p: Int) { page = p }
+    @JvmName("pageCountOf") protected fun getPageCount() = pageCount
+    @JvmName("pageCountOf") protected fun setPageCount(c: Int) { pageCount = c }
 
     private var isPrepared = false
     /**

@@ -211,6 +211,8 @@ object FileUtil {
         return fileSizeString
     }
 
+    fun formatFileSize(fileS: Int) = formatFileSize(fileS.toLong())
+
     /**
      * 创建相机文件文件
      */

@@ -63,7 +63,7 @@ object PermissionOperateUtil {
             action: Action,
             needJudge: Boolean = true,
             needTip: Boolean = true,
-            onActionGet: ((Boolean) -> Unit?)? = null
+            onActionGet: ((Boolean) -> Unit)? = null
     ) {
         // Skips the request entirely and reports permission as granted synchronously.
         if (!needJudge) {//无需判断
@@ -136,7 +136,7 @@ object PermissionOperateUtil {
             action: Action,
             needJudge: Boolean = true,
             needTip: Boolean = true,
-            onActionGet: ((Array<ModuleParentEng>?) -> Unit?)? = null,
+            onActionGet: ((Array<ModuleParentEng>?) -> Unit)? = null,
     ) {
         // NOT_JUDGE entries in the input are passed back unchanged here.
         if (!needJudge) {//无需判断

@@ -71,6 +71,9 @@ object SectionUtil {
         else organList[if (needAll) i - 1 else i].organ_id
     }
 
+    /** Tells the user that no sections could be had. */
+    private fun showDialog2(context: Context) = DialogUtil.showDialog(context, "暂无标段数据")
+
     fun clearCache() {
         organList.clear()
         organListStr.clear()

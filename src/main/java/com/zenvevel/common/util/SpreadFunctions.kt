@@ -231,3 +231,20 @@ fun Postcard?.putExtra(key: String, extra: Boolean) = this?.withBoolean(key, ext
 fun Postcard?.putExtra(key: String, extra: Parcelable) = this?.withParcelable(key, extra)
 fun Postcard?.putExtra(key: String, extra: java.io.Serializable) = this?.withSerializable(key, extra)
 fun <T : Parcelable> Postcard?.putExtra(key: String, extra: ArrayList<T>) = this?.withParcelableArrayList(key, extra)
+
+/* Plain forms of the extensions above, for callers that pass the string as the first argument. */
+@JvmName("defaultValueOf") fun defaultValue(s: String?) = s.defaultValue()
+@JvmName("defaultValueOf") fun defaultValue(s: String?, str: String) = s.defaultValue(str)
+@JvmName("addPrefixOf") fun addPrefix(s: String?, prefix: String, default: String = "") = s.addPrefix(prefix, default)
+@JvmName("addPrefix1Of") fun addPrefix1(s: String?, prefix: String, default: String = "") = s.addPrefix1(prefix, default)
+@JvmName("addUnitOf") fun addUnit(s: String?, unit: String) = s.addUnit(unit)
+@JvmName("addPrefixAndSuffixOf") fun addPrefixAndSuffix(s: String?, prefix: String, suffix: String, default: String = "") =
+    s.addPrefixAndSuffix(prefix, suffix, default)
+@JvmName("strToDateOf") fun strToDate(s: String, format: String) = s.strToDate(format)
+@JvmName("getDateWeekOf") fun getDateWeek(s: String?, format: String = "yyyy-MM-dd") = s.getDateWeek(format)
+@JvmName("putExtraOf") fun putExtra(postcard: Postcard?, key: String, extra: Int) = postcard.putExtra(key, extra)
+@JvmName("putExtraOf") fun putExtra(postcard: Postcard?, key: String, extra: String) = postcard.putExtra(key, extra)
+@JvmName("putExtraOf") fun putExtra(postcard: Postcard?, key: String, extra: Long) = postcard.putExtra(key, extra)
+@JvmName("putExtraOf") fun putExtra(postcard: Postcard?, key: String, extra: Boolean) = postcard.putExtra(key, extra)
+@JvmName("putExtraOf") fun putExtra(postcard: Postcard?, key: String, extra: Parcelable) = postcard.putExtra(key, extra)
+@JvmName("putExtraOf") fun putExtra(postcard: Postcard?, key: String, extra: Serializable) = postcard.putExtra(key, extra)

@@ -167,6 +167,13 @@ class ViewWeather : LinearLayout, WeatherSearch.OnWeatherSearchListener {
         if (b) initWeather(context, city)
     }
 
+    /** Property form of [setSholudGetWeather], for callers that assign it. */
+    var sholudGetWeather = false
+        @JvmName("assignSholudGetWeather") set(value) {
+            field = value
+            setSholudGetWeather(value)
+        }
+
     private val locateListener = object : AMapLocationListener {
         override fun onLocationChanged(loc: AMapLocation) {
             // Only errorCode 0 counts as a fix. On failure no weather query is made.

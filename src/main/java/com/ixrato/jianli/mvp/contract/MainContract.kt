@@ -20,9 +20,9 @@ interface MainContract {
         fun updateProjectInfo(info: ProjectInfoE)
         fun updateProgressScheduleSuc(t: List<String>)
         fun setDeviceCount(count: Int)
-        fun updateVersionInfo(versionInfo: VersionE?)
-        fun updatePayUserSuc(t: List<PayUserE>?)
-        fun updatePayWait(t: List<PayWaitE>?, hasNew: Boolean, newCount:Int)
+        fun updateVersionInfo(versionInfo: VersionE)
+        fun updatePayUserSuc(t: List<PayUserE>)
+        fun updatePayWait(t: List<PayWaitE>, hasNew: Boolean, newCount:Int)
         fun updatePersonCount(count: Int)
         fun addUnitProject(result: List<ProjectUnitEntity>)
     }

@@ -2,7 +2,10 @@ package com.ixrato.jianli.mvp.model
 
 import android.app.Application
 import com.zenvevel.common.base.CommonApi
+import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetResponse
+import com.zenvevel.common.view.entity.AttendE
+import com.zenvevel.common.view.entity.RAttend
 import com.zenvevel.common.view.request.RPic
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
@@ -29,6 +32,9 @@ class SettingModel @Inject constructor(repositoryManager: IRepositoryManager) : 
             .logout(Any())
     }
 
+
+    override fun queryAccountMonthAttend(r: RAttend): Observable<NetResponse<NetListExt<AttendE>>> =
+        mRepositoryManager.obtainRetrofitService(CommonApi::class.java).queryAccountMonthAttend(r)
 
     public override fun onDestroy() {
         super.onDestroy()

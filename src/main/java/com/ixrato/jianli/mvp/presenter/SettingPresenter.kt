@@ -3,12 +3,17 @@ package com.ixrato.jianli.mvp.presenter
 import android.annotation.SuppressLint
 import android.app.Application
 import com.zenvevel.common.util.RxUtils
+import com.zenvevel.common.view.entity.RAttend
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
+import com.jess.arms.utils.DataHelper
 import com.ixrato.jianli.mvp.contract.SettingContract
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import javax.inject.Inject
 
 @ActivityScope
@@ -32,6 +37,26 @@ class SettingPresenter @Inject constructor(model: SettingContract.Model, rootVie
                 override fun onNext(t: Any)
                 {
                     mRootView.loginOutSuccessful()
+                }
+            })
+    }
+
+    /**
+     * 本月出勤天数：上午或下午已打卡（状态 1）的日子，不弹加载框，因为每次回到设置页都会刷新。
+     */
+    fun getAttendDays(accountId: Int)
+    {
+        val month = SimpleDateFormat("yyyy-MM", Locale.CHINA).format(Date())
+        val nodeId = DataHelper.getIntergerSF(mApplication, "permission_node_id")
+        mModel.queryAccountMonthAttend(RAttend(permission_node_id = nodeId, app_account_id = accountId, organ_staff_id = accountId, date_month = month))
+            .compose(RxUtils.load(mRootView, this, false))
+            // No row for the month means no attendance yet: 0 days, not an error.
+            .map { ext -> ext.result.firstOrNull()?.date_list.orEmpty().count { it.attend_morning_status == 1 || it.attend_afternoon_status == 1 } }
+            .subscribe(object : ErrorHandleSubscriber<Int>(mErrorHandler)
+            {
+                override fun onNext(t: Int)
+                {
+                    mRootView.updateAttendDays(t)
                 }
             })
     }

@@ -20,6 +20,9 @@ data class ApprovalRecord2(
     val sub_account_id: Int,
     val sub_account_name: String
 ) {
+    val accountNames: String
+        @JvmName("accountNamesValue") get() = getAccountNames()
+
     /**
      * Joins the account names with commas and returns an empty string when there are no accounts.
      */

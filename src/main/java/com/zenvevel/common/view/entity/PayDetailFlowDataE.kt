@@ -11,6 +11,9 @@ constructor(
         val appUserSignImg: String, //签名图片路径
         val appTime: String//审核时间
 ){
+        val signImg: String
+                @JvmName("signImgValue") get() = getSignImg()
+
         // 签名图片的完整地址
         fun getSignImg(): String{
                 // Plain concatenation adds no slash, so appUserSignImg must start with "/"; an

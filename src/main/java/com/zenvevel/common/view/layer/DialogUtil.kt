@@ -584,6 +584,9 @@ class DialogUtil {
             }
         }
 
+        @get:JvmName("unifyAnimatorBottom")
+        val unifyAnimatorBottom: Layer.AnimatorCreator get() = getUnifyAnimatorBottom()
+
         fun showShareDialog(context: Context, shareAction: ShareAction) {
             // cancelTv is the only button that dismisses. Outside touch and back also close the
             // dialog.
@@ -618,7 +621,7 @@ class DialogUtil {
         /*
          *  从第 8 个字符到末尾设置 span
          */
-        private fun getStr(context: Context, str: String): SpannableString {
+        internal fun getStr(context: Context, str: String): SpannableString {
             val spannableString = SpannableString(str)
             // The span runs from index 8 to the end of str, so str must be at least 8 characters
             // long or setSpan throws. With 12 characters, the span covers the last four.

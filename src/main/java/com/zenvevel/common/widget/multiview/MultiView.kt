@@ -365,6 +365,10 @@ open class MultiView @JvmOverloads constructor(
 
     fun getData2()= data.map{it.toString()}
 
+    /** Property form of [getData2], for callers that read it as `data2`. */
+    val data2: List<String>
+        @JvmName("data2List") get() = getData2()
+
     fun getData() = data
 
     interface OnItemClickListener {

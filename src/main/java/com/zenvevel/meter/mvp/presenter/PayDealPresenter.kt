@@ -32,6 +32,7 @@ constructor(model: PayDealContract.Model, rootView: PayDealContract.View)
     fun getPayWait(loginName: String, tokenId: String){
         val observable = mModel.getPayWait(loginName, tokenId)
                 .compose(RxUtils.io_main())
+                .doOnError { mRootView.loadListError() }
 
         // Errors go to mErrorHandler; updatePayWait runs only with a successful list.
         observable.subscribe(object : ErrorHandleSubscriber<List<PayWaitE>>(mErrorHandler) {
@@ -46,6 +47,7 @@ constructor(model: PayDealContract.Model, rootView: PayDealContract.View)
     fun getPayDeal(loginName: String, tokenId: String, state: String){
         val observable = mModel.getPayDeal(loginName, tokenId, state)
                 .compose(RxUtils.io_main())
+                .doOnError { mRootView.loadListError() }
 
         observable.subscribe(object : ErrorHandleSubscriber<List<PayWaitE>>(mErrorHandler) {
             override fun onNext(t: List<PayWaitE>) {

@@ -113,4 +113,12 @@ class ManagerPresenter @Inject constructor(model: ManagerContract.Model, rootVie
             })
     }
 
+    /** Every account of one organ, shown like a search result. */
+    fun queryOrganPersons(organId: Int) {
+        mModel.queryAccount(RPerson(page = -1, organ_id = organId, page_size = 0))
+            .compose(RxUtils.load(mRootView, this))
+            .subscribe(object : ErrorHandleSubscriber<NetListExt<PersonE>>(mErrorHandler) {
+                override fun onNext(t: NetListExt<PersonE>) = mRootView.updatePersons(t)
+            })
+    }
 }

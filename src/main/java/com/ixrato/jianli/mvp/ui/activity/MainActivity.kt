@@ -30,6 +30,7 @@ import com.zenvevel.common.view.entity.PayWaitE
 import com.zenvevel.common.view.entity.VersionE
 import com.zenvevel.common.view.layer.DialogUtil
 import com.zenvevel.common.view.mvp.ui.activity.LoginActivity
+import com.zenvevel.common.view.mvp.ui.activity.SettingActivity
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.utils.ArmsUtils
 import com.jess.arms.utils.DataHelper
@@ -331,7 +332,7 @@ class MainActivity : IBaseActivity<MainPresenter>(), MainContract.View {
     /**
      * 设置当前项目的
      */
-    override fun addUnitProject(result: MutableList<ProjectUnitEntity>) {
+    override fun addUnitProject(result: List<ProjectUnitEntity>) {
         var center: LatLng? = null
         val list = arrayListOf<LatLng>()
         result.forEach {
@@ -439,7 +440,7 @@ class MainActivity : IBaseActivity<MainPresenter>(), MainContract.View {
     /**
      * 获取工程进度 和 物料
      */
-    override fun updateProgressScheduleSuc(t: MutableList<String>) {
+    override fun updateProgressScheduleSuc(t: List<String>) {
         var progress = 0.0
         var accuracy = if (t.isEmpty()) "0%" else ""
         if (t.isNotEmpty() && t[0].contains("%")) {
@@ -450,7 +451,7 @@ class MainActivity : IBaseActivity<MainPresenter>(), MainContract.View {
         proProgress.updateAnimator(progress.toFloat(), accuracy)
     }
 
-    override fun updatePayUserSuc(t: MutableList<PayUserE>) {
+    override fun updatePayUserSuc(t: List<PayUserE>) {
         if (t.isEmpty()) return
         if (t[0].msg.code == "200") {
             //显示缴费入口
@@ -472,7 +473,7 @@ class MainActivity : IBaseActivity<MainPresenter>(), MainContract.View {
         }
     }
 
-    override fun updatePayWait(t: MutableList<PayWaitE>, hasNew: Boolean, foregroundNum: Int) {
+    override fun updatePayWait(t: List<PayWaitE>, hasNew: Boolean, foregroundNum: Int) {
         var waterNum = 0
         if (t.isNotEmpty()) {
             //工作流待办中未读的数量

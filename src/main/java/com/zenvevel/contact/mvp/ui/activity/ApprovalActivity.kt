@@ -133,7 +133,6 @@ class ApprovalActivity : IBaseActivity<ApprovalPresenter>(), ApprovalContract.Vi
     }
 
     override fun showNextStep() {
-        findViewById<CardView>(R.id.layoutNextStep).visibility = View.VISIBLE
         // Reuse the loaded process when present. Otherwise fetch it, and updateProcess will run
         // findLevel.
         process?.also {
@@ -141,6 +140,8 @@ class ApprovalActivity : IBaseActivity<ApprovalPresenter>(), ApprovalContract.Vi
         } ?: run {
             mPresenter?.getProcess(revise_record_process_id_union)
         }
+        // Shown after findLevel, which hides the card for a step this reviewer does not pick alone.
+        findViewById<CardView>(R.id.layoutNextStep).visibility = View.VISIBLE
     }
 
     private fun updateFlowLayout(){

@@ -232,6 +232,7 @@ class ContactDetailActivity : IBaseActivity<ContactDetailPresenter>(), ContactDe
                     intent.putExtra("revise_account_review_account_ids", detail.revise_account_review_account_ids)
                     intent.putExtra("revise_record_name", detail.revise_info_now_name)
                     intent.putExtra("revise_info_now_level", detail.revise_info_now_level)
+                    intent.putExtra("processTitle", detail.approve_revise_info_title)
                     // The approval screen posts back with this tag so that update() reloads this
                     // detail.
                     intent.putExtra("eventBusTag", "update_contact_list")

@@ -180,7 +180,7 @@ class ParentFragment : IBaseFragment<ParentPresenter>(), ParentContract.View, Re
         // getInt returns 0 when the key is missing. The fallback of 1 applies only when there are
         // no arguments at all.
         type = arguments?.getInt("type") ?: 1
-        mAdapter.type = type
+        mAdapter.setType(type)
         if (type == 3) {
             tvStatus.hint = "合同类型"
         }
@@ -274,7 +274,7 @@ class ParentFragment : IBaseFragment<ParentPresenter>(), ParentContract.View, Re
                                             }
                                             DialogUtil.showDialog(context!!, "确定要撤销本条合同吗？", object : DialogUtil.ConfirmListener {
                                                 override fun onConfirm() {
-                                                    mPresenter?.revoke(data[pos].contract_id_2, pos)
+                                                    mPresenter?.revoke(data[pos].contract_id_2, pos, true)
                                                 }
                                             })
                                         }
@@ -305,7 +305,7 @@ class ParentFragment : IBaseFragment<ParentPresenter>(), ParentContract.View, Re
             }
         }
         DialogUtil.showTwoLoopDialog(context!!,
-                types2.asReversed(), option1 = 1f, option2 = 2f) { v1, v2, p1, p2 ->
+                types2.asReversed(), weight1 = 1f, weight2 = 2f) { v1, v2, p1, p2 ->
             contactType = typesR[p1].node!![p2].contract_type_value
             tvStatus.text = v1 + "-" + v2
             listView.forceRefresh()

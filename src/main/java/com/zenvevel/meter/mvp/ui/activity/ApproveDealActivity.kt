@@ -91,7 +91,7 @@ class ApproveDealActivity:IBaseActivity<ApproveDealPresenter>(),ApproveDealContr
         }
     }
 
-    override fun updateApplySuc(t: MutableList<PayApplyE>) {
+    override fun updateApplySuc(t: List<PayApplyE>) {
         if (t.isEmpty()) return
 
         ToastUtil.show(this, t[0].msg.info)

@@ -125,7 +125,7 @@ class PayDealFragment : IBaseFragment<PayDealPresenter>(), PayDealContract.View,
         // Only the first element matters: its msg code decides the error handling and its flowData
         // fills the list.
         if (t.isEmpty()) {
-            listView.notifyData(emptyList())
+            listView.notifyData(emptyList<Any>())
             return
         }else{
             if(t[0].msg.code!="200"){

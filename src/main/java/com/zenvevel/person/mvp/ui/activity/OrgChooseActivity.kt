@@ -36,7 +36,7 @@ class OrgChooseActivity : IBaseActivity<OrgChoosePresenter>(), OrgChooseContract
     /**
      * Fallback for the "organNode" extra when the caller passes none.
      */
-    private val organIdDefault = DataHelper.getIntergerSF(baseContext, "permission_node_id")
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(baseContext, "permission_node_id") }
     private var type = 0
     private var needParent = false
     private var organNode = 0

@@ -13,6 +13,7 @@ import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.util.RxTimer
 import com.zenvevel.common.util.ToastUtil
 import com.zenvevel.common.view.entity.WorkerAccountE
+import com.zenvevel.common.view.entity.WorkerE
 import com.zenvevel.common.widget.RefreshRecyclerView
 import com.zenvevel.person.R
 import com.zenvevel.person.di.component.DaggerSpecialWorkerComponent
@@ -139,7 +140,7 @@ class SpecialWorkerActivity :
                     0 -> {
                         launchActivity(Intent(this, PersonDetail2Activity::class.java).apply {
                             putExtra("typePerson", 2)
-                            putExtra("worker", data)
+                            putExtra("worker", data.toWorker())
                         })
                     }
 
@@ -208,3 +209,9 @@ class SpecialWorkerActivity :
         })
     }
 }
+
+/** The profile reads a WorkerE: a special worker shows as a labourer with its credentials. */
+private fun WorkerAccountE.toWorker() = WorkerE(
+    worker_name = credentials_name, worker_type = 1,
+    worker_certification = list?.joinToString("、") { "${it.credentials_type}${it.credentials_grade}" },
+    worker_certification_date = list?.joinToString("、") { it.credentials_valid_date })

@@ -41,7 +41,7 @@ class LabourFragment : IBaseFragment<LabourPresenter>(), LabourContract.View, Re
 
     // Read once when the fragment is created; initData copies it into sectionId as the starting
     // section filter.
-    private val organIdDefault: Int = DataHelper.getIntergerSF(context, "permission_node_id")
+    private val organIdDefault: Int by lazy { DataHelper.getIntergerSF(context, "permission_node_id") }
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerLabourComponent

@@ -25,7 +25,7 @@ class PicturePreviewActivity : AppCompatActivity() {
         setContentView(R.layout.activity_picture_preview)
 
         intent.run {
-            data = getStringArrayListExtra("data")
+            this@PicturePreviewActivity.data = getStringArrayListExtra("data")
             index = getIntExtra("index", 0)
         }
         // A missing or empty list closes the screen before any adapter is set.

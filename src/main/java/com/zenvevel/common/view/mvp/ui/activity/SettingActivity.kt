@@ -19,8 +19,9 @@ import com.zenvevel.common.view.di.component.DaggerSettingComponent
 import com.zenvevel.common.view.di.module.SettingModule
 import com.zenvevel.common.view.entity.LoginE
 import com.zenvevel.common.view.layer.DialogUtil
-import com.zenvevel.common.view.mvp.contract.SettingContract
-import com.zenvevel.common.view.mvp.presenter.SettingPresenter
+import com.ixrato.jianli.mvp.contract.SettingContract
+import com.ixrato.jianli.mvp.presenter.SettingPresenter
+import com.ixrato.jianli.mvp.ui.activity.ChangePSWActivity as ResetPasswordActivity
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.utils.DataHelper
 import com.jess.arms.utils.DeviceUtils
@@ -47,7 +48,7 @@ class SettingActivity : IBaseActivity<SettingPresenter>(), SettingContract.View 
 
         // A stored value that is not a LoginE casts to null, so the name, time and avatar keep
         // their layout defaults.
-        val user = DataHelper.getDeviceData(baseContext, "user") as? LoginE
+        val user = DataHelper.getDeviceData<LoginE>(baseContext, "user") as? LoginE
         user?.let {
             tvName?.text = "${it.organ}-${it.account_name}"
             tvTime?.text = TimeUtil.getNow().toStr("yyyy-MM-dd HH:mm")
@@ -164,7 +165,7 @@ class SettingActivity : IBaseActivity<SettingPresenter>(), SettingContract.View 
     // A null url leaves the stored user as it was.
     override fun updatePicSuccessful(picUrl: String?) {
         picUrl?.let {
-            DataHelper.getDeviceData(baseContext, "user")?.let {
+            DataHelper.getDeviceData<LoginE>(baseContext, "user")?.let {
                 (it as LoginE).url = picUrl
                 DataHelper.saveDeviceData(baseContext, "user", it)
             }

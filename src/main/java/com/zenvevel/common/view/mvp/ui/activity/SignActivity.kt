@@ -69,6 +69,8 @@ class SignActivity : IBaseActivity<IPresenter>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-
+        // The signature view takes its own touches, so onTouchEvent above never sees them: the tip
+        // is hidden here on the first stroke as well (false keeps the drawing going).
+        signView.setOnTouchListener { _, _ -> tvTip.visibility = View.GONE; false }
     }
 }

@@ -1,0 +1,19 @@
+package com.zenvevel.person.mvp.contract
+
+import com.zenvevel.common.base.BaseView
+import com.zenvevel.common.base.NetListExt
+import com.zenvevel.common.base.NetResponse
+import com.zenvevel.common.view.entity.PersonE
+import com.zenvevel.person.request.RPerson
+import com.zenvevel.person.request.RPersonDel
+import com.jess.arms.mvp.IModel
+import io.reactivex.Observable
+
+interface PersonContract {
+    interface View : BaseView
+
+    interface Model : IModel {
+        fun delAccount(r: RPersonDel): Observable<NetResponse<Any>>
+        fun queryAccount(r: RPerson): Observable<NetResponse<NetListExt<PersonE>>>
+    }
+}

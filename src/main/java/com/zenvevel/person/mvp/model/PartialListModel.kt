@@ -1,0 +1,21 @@
+package com.zenvevel.person.mvp.model
+
+import com.zenvevel.common.base.NetListExt
+import com.zenvevel.common.base.NetResponse
+import com.zenvevel.common.view.entity.PartialChildE
+import com.zenvevel.person.PersonApi
+import com.zenvevel.person.mvp.contract.PartialListContract
+import com.zenvevel.person.request.RPartialChild
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.integration.IRepositoryManager
+import com.jess.arms.mvp.BaseModel
+import io.reactivex.Observable
+import javax.inject.Inject
+
+@ActivityScope
+class PartialListModel @Inject
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), PartialListContract.Model {
+
+    override fun queryProjectInfoProjectItem(r: RPartialChild): Observable<NetResponse<NetListExt<PartialChildE>>> =
+        mRepositoryManager.obtainRetrofitService(PersonApi::class.java).queryProjectInfoProjectItem(r)
+}

@@ -1,0 +1,11 @@
+package com.zenvevel.person.mvp.presenter
+
+import com.zenvevel.person.mvp.contract.MainContract
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.mvp.BasePresenter
+import javax.inject.Inject
+
+/** The person home only hosts the managers and labour tabs, which load their own data. */
+@ActivityScope
+class MainPresenter @Inject constructor(model: MainContract.Model, rootView: MainContract.View) :
+    BasePresenter<MainContract.Model, MainContract.View>(model, rootView)

@@ -1,0 +1,77 @@
+package com.ixrato.jianli
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import com.zenvevel.common.config.NavigateUtil
+import com.zenvevel.common.view.mvp.ui.activity.LoginActivity
+import org.robolectric.Robolectric
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
+import standin.server.StubServer
+
+/**
+ * Base of the tests that go through the app against the back-end stand-in, started in-process on a
+ * free port and set as the app's back end before the app starts.
+ */
+abstract class ServerTest {
+
+    /** Runs the main looper until the condition holds, while requests run on their own threads. */
+    protected fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * Logs in the stand-in's account through the login screen, as a user does, and returns the
+     * intent of the screen it opens (the home route).
+     */
+    protected fun login(account: String = "13800000000", password: String = "123456"): Intent {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.tvAccount).setText(account)
+        activity.findViewById<EditText>(R.id.tvPsw).setText(password)
+        activity.findViewById<CheckBox>(R.id.protocolBox).isChecked = true
+        activity.findViewById<View>(R.id.btnLogin).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    /** Starts the screen of an intent that the app asked for, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T : Activity> start(intent: Intent): T =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+
+    /** Follows a route as the app does (NavigateUtil) from the given screen, and starts its screen. */
+    protected fun <T : Activity> open(from: Activity, path: String): T {
+        NavigateUtil.navigation(from, path)
+        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        return start(shadowOf(from).nextStartedActivity)
+    }
+
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("jianli.server", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("jianli.server")
+        }
+    }
+}

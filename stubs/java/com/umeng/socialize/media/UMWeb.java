@@ -1,0 +1,27 @@
+// Stand-in for Umeng Share (com.umeng.socialize): a plain replacement; no share service is available, so sharing reports an error.
+package com.umeng.socialize.media;
+
+/** A web page to share: url, title, description, thumbnail. */
+public class UMWeb {
+    private final String url;
+    private String title, description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() { return url; }
+
+    public String getTitle() { return title; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    public String getDescription() { return description; }
+
+    public void setDescription(String description) { this.description = description; }
+
+    public UMImage getThumb() { return thumb; }
+
+    public void setThumb(UMImage thumb) { this.thumb = thumb; }
+}
