@@ -24,7 +24,7 @@ final class ContractOps {
 
     JsonObject handle(String op, JsonObject body, String token) {
         Integer me = store.accountOf(token);
-        if (me == null) { System.err.println("DEBUGCONTACT token=" + token + " op=" + op + " body=" + body); return StubServer.fail(1, "登录已失效，请重新登录"); }
+        if (me == null) return StubServer.fail(1, "登录已失效，请重新登录");
         switch (op) {
             case "QueryContractContract": return list(body, me);
             case "RemoveContractContract": return remove(body);

@@ -26,6 +26,8 @@ final class SpecialOps {
     private int uploads;
     private final ContractOps contract;
     private final HomeOps home;
+    private final AttendOps attend;
+    private final DataAnalysisOps dataAnalysis;
 
     SpecialOps(Store store, Path files, StubServer server) {
         this.store = store;
@@ -33,6 +35,8 @@ final class SpecialOps {
         this.server = server;
         contract = new ContractOps(store);
         home = new HomeOps(store);
+        attend = new AttendOps(store);
+        dataAnalysis = new DataAnalysisOps(store);
     }
 
     /** Answers an op this class owns, or null to let the generic table ops run. */
@@ -49,11 +53,16 @@ final class SpecialOps {
             case "QueryContractContract": case "RemoveContractContract": case "UploadApproveReviseInfo":
                 return contract.handle(op, body, token);
             case "QueryOrgan": case "QueryProgressRateSummary": return home.handle(op, body);
+            case "QueryProjectSchedule": case "QueryProjectScheduleSum": case "QueryChangeManageChangeStat":
+                return dataAnalysis.handle(op, body);
+            case "QueryMessageMsgRelationTypeStat": return msgStat(body);
             case "QueryOrganAccountCountTree": return countTree(body);
             case "QueryAccount": return underNode("Account", body);
             case "QueryAccountRole": return underNode("Account", body);
             case "QueryStaffWorker": return underNode("StaffWorker", body);
             case "QueryWorkerAccount": return underNode("WorkerAccount", body);
+            case "QueryAccountMonthAttend": case "QueryStaffPunchAttendanceMonth": case "ExamWorkerLeave":
+                return attend.handle(op, body);
             case "TryEncode": return StubServer.ok(List.of(body));
             default: return null;
         }
@@ -139,6 +148,23 @@ final class SpecialOps {
             out.add(m);
         }
         return StubServer.ok(out);
+    }
+
+    /** Per parent module (Relation rows of module_type 1): the account's messages (msg_counts) and the unread ones (msg_status 1). */
+    private JsonObject msgStat(JsonObject body) {
+        JsonObject parents = new JsonObject();
+        parents.addProperty("module_type", 1);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : store.select("Relation", parents)) {
+            JsonObject r = m.deepCopy(), q = new JsonObject();
+            q.add("account_id_union", body.get("account_id_union"));
+            q.add("module_parent_eng", m.get("module_eng"));
+            r.addProperty("msg_counts", store.select("MessageMsg", q).size());
+            q.addProperty("msg_status", 1);
+            r.addProperty("msg_new_counts", store.select("MessageMsg", q).size());
+            out.add(r);
+        }
+        return StubServer.page(out, body);
     }
 
     // ---- people (person module) ----

@@ -179,12 +179,19 @@ final class Store {
         return row;
     }
 
-    /** Merges the body into the row whose id field equals the body's; null when there is none. */
+    /** Merges the body into the row whose id is the body's id (or each row of a comma list); the last one, null when there is none. */
     JsonObject update(String table, JsonObject body) {
-        JsonObject row = find(table(table), idField(table), body.get(idField(table)));
-        if (row == null) return null;
-        for (Map.Entry<String, JsonElement> f : body.entrySet()) row.add(f.getKey(), f.getValue().deepCopy());
-        return row;
+        String idf = idField(table);
+        JsonElement v = body.get(idf);
+        if (v == null || !v.isJsonPrimitive()) return null;
+        JsonObject last = null;
+        for (String id : v.getAsString().split(",")) {
+            JsonObject row = find(table(table), idf, new JsonPrimitive(id.trim()));
+            if (row == null) continue;
+            for (Map.Entry<String, JsonElement> f : body.entrySet()) if (!f.getKey().equals(idf)) row.add(f.getKey(), f.getValue().deepCopy());
+            last = row;
+        }
+        return last;
     }
 
     /** Removes the rows whose id is the body's id (a number or a comma list); returns them. */

@@ -11,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -28,7 +27,7 @@ class LaunchTest : ServerTest() {
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(main, 0).single().activityInfo
         assertEquals(LaunchActivity::class.java.name, info.name)
-        return Robolectric.buildActivity(LaunchActivity::class.java, main.setClassName(app, info.name)).setup().get()
+        return screen(LaunchActivity::class.java, main.setClassName(app, info.name))
     }
 
     @Test

@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -21,7 +20,7 @@ class LoginTest : ServerTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun typeAndLogin(account: String, password: String, remember: Boolean = false): LoginActivity {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = screen(LoginActivity::class.java)
         activity.findViewById<EditText>(R.id.tvAccount).setText(account)
         activity.findViewById<EditText>(R.id.tvPsw).setText(password)
         activity.findViewById<CheckBox>(R.id.protocolBox).isChecked = true

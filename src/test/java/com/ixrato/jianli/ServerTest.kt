@@ -9,10 +9,14 @@ import android.widget.EditText
 import com.zenvevel.common.config.NavigateUtil
 import com.zenvevel.common.view.mvp.ui.activity.LoginActivity
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 import standin.server.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Base of the tests that go through the app against the back-end stand-in, started in-process on a
@@ -31,12 +35,24 @@ abstract class ServerTest {
         }
     }
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** Builds and shows a screen, destroyed after the test (so it leaves no EventBus subscriber behind). */
+    protected fun <T : Activity> screen(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+
+    @After
+    fun destroyScreens() {
+        screens.asReversed().forEach { runCatching { it.destroy() } }
+        screens.clear()
+    }
+
     /**
      * Logs in the stand-in's account through the login screen, as a user does, and returns the
      * intent of the screen it opens (the home route).
      */
     protected fun login(account: String = "13800000000", password: String = "123456"): Intent {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = screen(LoginActivity::class.java)
         activity.findViewById<EditText>(R.id.tvAccount).setText(account)
         activity.findViewById<EditText>(R.id.tvPsw).setText(password)
         activity.findViewById<CheckBox>(R.id.protocolBox).isChecked = true
@@ -48,13 +64,23 @@ abstract class ServerTest {
     /** Starts the screen of an intent that the app asked for, as the system would. */
     @Suppress("UNCHECKED_CAST")
     protected fun <T : Activity> start(intent: Intent): T =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+        screen(Class.forName(intent.component!!.className) as Class<T>, intent)
 
     /** Follows a route as the app does (NavigateUtil) from the given screen, and starts its screen. */
     protected fun <T : Activity> open(from: Activity, path: String): T {
         NavigateUtil.navigation(from, path)
         waitUntil { shadowOf(from).peekNextStartedActivity() != null }
         return start(shadowOf(from).nextStartedActivity)
+    }
+
+    /** Puts rows into the stand-in's store through its own ops, as another client would. */
+    protected fun post(op: String, json: String, path: String = "GZJL"): String {
+        val c = URL(server.baseUrl() + path + "?op=" + op).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(json.toByteArray()) }
+        return c.inputStream.bufferedReader().use { it.readText() }
     }
 
     companion object {

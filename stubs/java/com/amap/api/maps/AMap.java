@@ -63,6 +63,8 @@ public final class AMap {
 
     public List<Polyline> getPolylines() { return polylines; }
 
+    public List<Marker> getMapScreenMarkers() { return markers; }
+
     public void animateCamera(CameraUpdate update) {
         if (update.bounds != null) {
             pendingBounds = update;

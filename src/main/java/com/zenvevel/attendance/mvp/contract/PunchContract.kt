@@ -3,8 +3,11 @@ package com.zenvevel.attendance.mvp.contract
 import com.zenvevel.attendance.entity.AttendE
 import com.zenvevel.attendance.entity.LeaveE
 import com.zenvevel.attendance.entity.PunchE
+import com.zenvevel.attendance.entity.PunchSetE
 import com.zenvevel.attendance.request.RAttend
 import com.zenvevel.attendance.request.RLeave
+import com.zenvevel.attendance.request.RPunchAdd
+import com.zenvevel.attendance.request.RPunchSet
 import com.zenvevel.common.base.BaseView
 import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetResponse
@@ -19,6 +22,11 @@ interface PunchContract {
         fun updateData(data: Pair<Int, List<PunchE>>)
 
         fun updateLeave(leave: LeaveE)
+
+        /** The place and range punches must be made in. */
+        fun updateConfig(config: PunchSetE)
+
+        fun punchSuccessful()
     }
 
     interface Model : IModel {
@@ -28,6 +36,10 @@ interface PunchContract {
          * Returns a list wrapper even when the request names a single leave.
          */
         fun queryWorkerLeave(r: RLeave): Observable<NetResponse<NetListExt<LeaveE>>>
+
+        fun queryWorkerAppAttendConfig(r: RPunchSet): Observable<NetResponse<NetListExt<PunchSetE>>>
+
+        fun uploadWorkerAppAttend(r: RPunchAdd): Observable<NetResponse<Any>>
 
     }
 }

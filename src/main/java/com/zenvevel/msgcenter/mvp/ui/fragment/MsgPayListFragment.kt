@@ -151,7 +151,7 @@ class MsgPayListFragment : IBaseFragment<MsgPayListPresenter>(), MsgPayListContr
                         mPresenter?.getPayDelete(position, loginName, tokenId, adapter.data[position].taskId, 1, true)
                     else
                         NavigateUtil.newIntent("/meter/ApproveDetailActivity").putExtra("typeDeal", 0)
-                                .putExtra("loginName", loginName).putExtra("tokenId", tokenId).putExtra("periodId", adapter.data[position].periodId).navigation(context)
+                                .putExtra("loginName", loginName).putExtra("tokenId", tokenId).putExtra("periodId", adapter.data[position].periodId)?.navigation(context)
                 }
             }
         }
@@ -162,7 +162,7 @@ class MsgPayListFragment : IBaseFragment<MsgPayListPresenter>(), MsgPayListContr
         if (type == 2)
             mPresenter?.getPayWait(loginName, tokenId)
         else
-            listView.notifyData(emptyList())
+            listView.notifyData(emptyList<PayFlowDataE>())
     }
 
     override fun loadListError() {
@@ -307,7 +307,7 @@ class MsgPayListFragment : IBaseFragment<MsgPayListPresenter>(), MsgPayListContr
     @Subscriber(tag = "update_list")
     fun updateCount(msg_type: Int) {
         if (clickItem != null) NavigateUtil.newIntent("/meter/ApproveDetailActivity").putExtra("typeDeal", 0)
-                .putExtra("loginName", loginName).putExtra("tokenId", tokenId).putExtra("periodId", clickItem!!.periodId).navigation(context)
+                .putExtra("loginName", loginName).putExtra("tokenId", tokenId).putExtra("periodId", clickItem!!.periodId)?.navigation(context)
     }
 
     override fun useEventBus(): Boolean {

@@ -1,0 +1,71 @@
+package com.ixrato.jianli
+
+import android.view.View
+import android.widget.TextView
+import com.amap.api.maps.MapView
+import com.azhon.appupdate.manager.DownloadManager
+import com.ixrato.jianli.mvp.ui.activity.DailyTaskMainActivity
+import com.ixrato.jianli.mvp.ui.activity.MainActivity
+import com.zenvevel.common.widget.CircleProgress
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest : ServerTest() {
+
+    private fun home(): MainActivity = start(login())
+
+    @Test
+    fun dashboardShowsTheProjectFromTheStore() {
+        val home = home()
+        val map = home.findViewById<MapView>(R.id.mapView).map
+        waitUntil { map.mapScreenMarkers.size == 4 && home.findViewById<CircleProgress>(R.id.proProgress).text != "0%" }
+        // finished over planned of the stored progress rows: (52.5 + 38 + 61.5) / 300
+        assertEquals("50.7%", home.findViewById<CircleProgress>(R.id.proProgress).text)
+        assertTrue(home.findViewById<CircleProgress>(R.id.proResidue).text.startsWith("余"))
+        waitUntil { home.findViewById<View>(R.id.resources_pay_rl).visibility == View.VISIBLE }
+        assertTrue(home.findViewById<TextView>(R.id.human_number_tv).text.toString().toInt() > 0)
+        assertNull(home.window.decorView.findViewById<View>(R.id.btnEnsure))
+    }
+
+    @Test
+    fun newerVersionInTheStoreIsOffered() {
+        post("UploadFrontVersion", """{"front_version":"9.9","content":"修复问题","must_update":0,
+            "front_package":"files/app.apk","update_time":"2024-06-01 00:00:00"}""", "BackstageManagement")
+        val home = home()
+        waitUntil { home.window.decorView.findViewById<View>(R.id.btnEnsure) != null }
+        DownloadManager.REQUESTS.clear()
+        home.window.decorView.findViewById<View>(R.id.btnEnsure).performClick()
+        assertEquals(1, DownloadManager.REQUESTS.size)
+    }
+
+    @Test
+    fun entriesFollowTheAccountsPermissions() {
+        val home = home()
+        // no quality permission in the store: the entry stays on home
+        home.findViewById<View>(R.id.quality_manager_rl).performClick()
+        val end = System.currentTimeMillis() + 1500
+        waitUntil { System.currentTimeMillis() > end }
+        assertNull(shadowOf(home).peekNextStartedActivity())
+        // the daily-task menu needs no permission
+        home.findViewById<View>(R.id.ailyd_tasks_rl).performClick()
+        assertEquals(DailyTaskMainActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun backTwiceLeaves() {
+        val home = home()
+        home.onBackPressed()
+        assertEquals(home.getString(R.string.exit_tip), ShadowToast.getTextOfLatestToast())
+        assertFalse(home.isFinishing)
+        home.onBackPressed()
+        assertTrue(home.isFinishing)
+    }
+}
