@@ -25,18 +25,22 @@ final class SpecialOps {
     private final StubServer server;
     private int uploads;
     private final ContractOps contract;
+    private final SendOps send;
     private final HomeOps home;
     private final AttendOps attend;
     private final DataAnalysisOps dataAnalysis;
+    private final DeviceOps device;
 
     SpecialOps(Store store, Path files, StubServer server) {
         this.store = store;
         this.files = files;
         this.server = server;
         contract = new ContractOps(store);
+        send = new SendOps(store, server);
         home = new HomeOps(store);
         attend = new AttendOps(store);
         dataAnalysis = new DataAnalysisOps(store);
+        device = new DeviceOps(store, server);
     }
 
     /** Answers an op this class owns, or null to let the generic table ops run. */
@@ -63,7 +67,12 @@ final class SpecialOps {
             case "QueryWorkerAccount": return underNode("WorkerAccount", body);
             case "QueryAccountMonthAttend": case "QueryStaffPunchAttendanceMonth": case "ExamWorkerLeave":
                 return attend.handle(op, body);
+            case "QueryEquipmentDevice": case "QueryEquipmentDeviceSummary": case "QueryEquipmentMaintain":
+                return device.handle(op, body);
             case "TryEncode": return StubServer.ok(List.of(body));
+            case "QueryReceiveFileReceiveFileLs": case "QueryReceiveFileReceiveFileDetail": case "UploadReceiveFileReceiveFile":
+            case "UploadReceiveFileReceiveReply": case "CheckReceiveFileHandle":
+                return send.handle(op, body, token);
             default: return null;
         }
     }
@@ -181,7 +190,7 @@ final class SpecialOps {
         return StubServer.ok(out);
     }
 
-    private static JsonObject findNode(JsonArray list, int organId) {
+    static JsonObject findNode(JsonArray list, int organId) {
         for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
             if (o.getAsJsonObject("node").get("organ_id").getAsInt() == organId) return o;
@@ -200,7 +209,7 @@ final class SpecialOps {
         return c;
     }
 
-    private static void subtree(JsonObject o, Set<Integer> ids) {
+    static void subtree(JsonObject o, Set<Integer> ids) {
         ids.add(o.getAsJsonObject("node").get("organ_id").getAsInt());
         if (o.has("leaves")) for (JsonElement e : o.getAsJsonArray("leaves")) subtree(e.getAsJsonObject(), ids);
     }

@@ -156,9 +156,10 @@ public final class StubServer {
     static JsonObject page(List<? extends JsonElement> rows, JsonObject body) {
         int total = rows.size();
         int size = body.has("page_size") && !Store.unset(body.get("page_size")) ? body.get("page_size").getAsInt() : 0;
-        int page = body.has("page") && !Store.unset(body.get("page")) ? Math.max(1, body.get("page").getAsInt()) : 1;
+        // pages count from 0, as the app asks for them
+        int page = body.has("page") && body.get("page").isJsonPrimitive() ? Math.max(0, body.get("page").getAsInt()) : 0;
         int pages = size > 0 ? (total + size - 1) / size : (total > 0 ? 1 : 0);
-        int from = size > 0 ? Math.min(total, (page - 1) * size) : 0, to = size > 0 ? Math.min(total, from + size) : total;
+        int from = size > 0 ? Math.min(total, page * size) : 0, to = size > 0 ? Math.min(total, from + size) : total;
         JsonArray result = new JsonArray();
         for (JsonElement e : rows.subList(from, to)) result.add(e.deepCopy());
         return envelope(0, "", ext(result, total, pages, page, size > 0 ? size : total));

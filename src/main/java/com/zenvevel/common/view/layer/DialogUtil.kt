@@ -467,7 +467,7 @@ class DialogUtil {
          *  日期弹窗
          */
         fun showDatePickerDialog(context: Context, listener: DatePickerDialog.OnDateSelectedListener,
-                                 split: String = "-",
+                                 split: String? = "-",
                                  preDate: IntArray? = null,
                                  maxDate: IntArray? = null,
                                  minDate: IntArray? = null,

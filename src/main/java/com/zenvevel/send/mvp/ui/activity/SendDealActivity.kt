@@ -5,8 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.zenvevel.common.base.IBaseActivity
+import com.zenvevel.common.config.NavigateUtil
 import com.zenvevel.common.util.EventBusObject
 import com.zenvevel.common.util.RxTimer
+import com.zenvevel.common.util.putExtra
 import com.zenvevel.common.view.entity.LoginE
 import com.zenvevel.common.view.entity.PersonE
 import com.zenvevel.common.view.layer.DialogUtil
@@ -81,10 +83,10 @@ class SendDealActivity : IBaseActivity<SendDealPresenter>(), SendDealContract.Vi
     fun btnClick(view: View) {
         when (view.id) {
             R.id.tvReceiveMan -> {
-
+                NavigateUtil.newIntent("/personnel/PersonChoose").putExtra("type", 1)?.navigation(this, 2001)
             }
             R.id.tvDealMan -> {
-
+                NavigateUtil.newIntent("/personnel/PersonChoose").putExtra("type", 1)?.navigation(this, 2002)
             }
             R.id.tvRight -> {
 

@@ -125,7 +125,7 @@ class SendDetailActivity : IBaseActivity<SendDetailPresenter>(), SendDetailContr
         fileList.layoutManager = LinearLayoutManager(this)
         adapterSendFile.setOnItemClickListener(this)
         adapterSendFile.setOnItemChildClickListener(this)
-        adapterSendFile.setShowSend(true)
+        adapterSendFile.showSend = true
         fileList.adapter = adapterSendFile
         fileList.isNestedScrollingEnabled = false
         var fileInfos= arrayListOf<FileE>()
