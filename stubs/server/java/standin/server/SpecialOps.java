@@ -30,6 +30,7 @@ final class SpecialOps {
     private final AttendOps attend;
     private final DataAnalysisOps dataAnalysis;
     private final DeviceOps device;
+    private final LogOps log;
 
     SpecialOps(Store store, Path files, StubServer server) {
         this.store = store;
@@ -41,6 +42,7 @@ final class SpecialOps {
         attend = new AttendOps(store);
         dataAnalysis = new DataAnalysisOps(store);
         device = new DeviceOps(store, server);
+        log = new LogOps(store, server);
     }
 
     /** Answers an op this class owns, or null to let the generic table ops run. */
@@ -73,7 +75,7 @@ final class SpecialOps {
             case "QueryReceiveFileReceiveFileLs": case "QueryReceiveFileReceiveFileDetail": case "UploadReceiveFileReceiveFile":
             case "UploadReceiveFileReceiveReply": case "CheckReceiveFileHandle":
                 return send.handle(op, body, token);
-            default: return null;
+            default: return op.matches(LogOps.OPS) ? log.handle(op, body, caller(body, token)) : null;
         }
     }
 
@@ -129,7 +131,9 @@ final class SpecialOps {
             r.add("account_sign_url", url);
         } else {
             r.add("account_pic", url);
-            r.add("url", url);
+            // the picture's address: an uploaded file's name is served under files/
+            String u = url.getAsString();
+            r.addProperty("url", u.startsWith("http") ? u : server.baseUrl() + "files/" + u);
         }
         for (String k : r.keySet()) acc.add(k, r.get(k).deepCopy());
         return StubServer.ok(List.of(r));

@@ -46,15 +46,14 @@ class HomeTest : ServerTest() {
         assertEquals(1, DownloadManager.REQUESTS.size)
     }
 
+    /** Staff and workers are the account's to see (its rights in the store): home asks for the people route. */
     @Test
-    fun entriesFollowTheAccountsPermissions() {
+    fun entriesOpenTheirModules() {
         val home = home()
-        // no quality permission in the store: the entry stays on home
-        home.findViewById<View>(R.id.quality_manager_rl).performClick()
-        val end = System.currentTimeMillis() + 1500
-        waitUntil { System.currentTimeMillis() > end }
-        assertNull(shadowOf(home).peekNextStartedActivity())
-        // the daily-task menu needs no permission
+        home.findViewById<View>(R.id.human_number).performClick()
+        waitUntil { shadowOf(home).peekNextStartedActivity() != null }
+        assertEquals("com.zenvevel.person.mvp.ui.activity.MainActivity", shadowOf(home).nextStartedActivity.component!!.className)
+        // the daily-task menu needs no rights
         home.findViewById<View>(R.id.ailyd_tasks_rl).performClick()
         assertEquals(DailyTaskMainActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }

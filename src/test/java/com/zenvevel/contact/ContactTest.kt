@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.simple.eventbus.EventBus
 import standin.server.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -47,6 +48,8 @@ class ContactTest : ServerTest() {
         val port = server.port()
         server.stop()
         server = StubServer.start(port)
+        // screens of earlier tests stay registered on the static bus; their subscribers would answer this test's posts
+        (EventBus::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(EventBus.getDefault()) as MutableMap<*, *>).clear()
     }
 
     private fun home(): HomeActivity = open(start(login()), "/contact/HomeActivity")
@@ -59,9 +62,12 @@ class ContactTest : ServerTest() {
     /** The list of a tab (0 我的申请, 1 我的审批, 2 我的可见), once its rows have come. */
     private fun HomeActivity.tab(i: Int): RefreshRecyclerView {
         findViewById<SlidingTabLayout>(R.id.tabLayout).currentTab = i
-        waitUntil { supportFragmentManager.fragments.filterIsInstance<ParentFragment>().size > i }
-        val f = supportFragmentManager.fragments.filterIsInstance<ParentFragment>().first { it.arguments!!.getInt("type") == i + 1 }
-        return f.view!!.findViewById<RefreshRecyclerView>(R.id.listView).also { list -> waitUntil { !list.isRefreshing && list.adappter != null } }
+        return page(i + 1).view!!.findViewById<RefreshRecyclerView>(R.id.listView).also { list -> waitUntil { !list.isRefreshing && list.adappter != null } }
+    }
+
+    private fun HomeActivity.page(type: Int): ParentFragment {
+        waitUntil { supportFragmentManager.fragments.any { it is ParentFragment && it.arguments!!.getInt("type") == type && it.view != null } }
+        return supportFragmentManager.fragments.filterIsInstance<ParentFragment>().first { it.arguments!!.getInt("type") == type }
     }
 
     private fun laid(rv: RecyclerView): RecyclerView = rv.apply {
@@ -160,8 +166,7 @@ class ContactTest : ServerTest() {
         waitUntil { !all.isRefreshing && rows(all).size == 6 }
         // dates from the date chooser
         val mine = home.tab(0)
-        home.supportFragmentManager.fragments.filterIsInstance<ParentFragment>().first { it.arguments!!.getInt("type") == 1 }
-            .view!!.findViewById<View>(R.id.btnDate).performClick()
+        home.page(1).view!!.findViewById<View>(R.id.btnDate).performClick()
         val asked = shadowOf(home).peekNextStartedActivityForResult()
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("data", Pair("2024-02-01", "2024-02-29")))
         waitUntil { !mine.isRefreshing && rows(mine).size == 1 }
@@ -233,10 +238,8 @@ class ContactTest : ServerTest() {
         assertEquals("请选择下步处理人", ShadowToast.getTextOfLatestToast())
         choose(a, "李华")
         a.findViewById<EditText>(R.id.tvRemark).setText("同意")
-        ShadowToast.reset()
         a.findViewById<View>(R.id.tvRight).performClick()
-        waitUntil { a.isFinishing || ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(null, ShadowToast.getTextOfLatestToast() + " " + texts(a.window.decorView))
+        waitUntil { a.isFinishing }
         val row = stored(2)!!
         assertEquals(listOf(2, 2, "704"), listOf(row.get("contract_confirm").asInt, row.get("revise_info_now_level").asInt,
             row.get("revise_account_review_account_ids").asString))

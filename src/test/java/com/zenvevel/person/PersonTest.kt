@@ -246,10 +246,11 @@ class PersonTest : ServerTest() {
         assertEquals(listOf("周明"), names(main.list(R.id.listView)))
         fragment.onItemSelected(main.getString(R.string.person_labour), 0)
         waitUntil { names(main.list(R.id.listView)) == listOf("张大山", "李小河") }
-        main.findViewById<EditText>(R.id.tvSearchInput).setText("大山")
-        main.findViewById<View>(R.id.btnSearch).performClick()
+        val tab = fragment.requireView() // the managers tab has a search box of its own
+        tab.findViewById<EditText>(R.id.tvSearchInput).setText("大山")
+        tab.findViewById<View>(R.id.btnSearch).performClick()
         waitUntil { names(main.list(R.id.listView)) == listOf("张大山") }
-        main.findViewById<EditText>(R.id.tvSearchInput).setText("")
+        tab.findViewById<EditText>(R.id.tvSearchInput).setText("")
         waitUntil { names(main.list(R.id.listView)) == listOf("张大山", "李小河") }
         assertFalse(main.isFinishing)
         assertNull(shadowOf(main).peekNextStartedActivity())

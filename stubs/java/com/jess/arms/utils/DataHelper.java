@@ -21,7 +21,9 @@ public final class DataHelper {
 
     /** The store is kept once got, so a caller without a context yet (a field initialiser) still reads it. */
     private static SharedPreferences prefs(Context context) {
-        if (context != null) cached = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        // An activity read in a field initialiser is not attached yet (no base context): it reads the kept store too.
+        boolean unattached = context instanceof android.content.ContextWrapper && ((android.content.ContextWrapper) context).getBaseContext() == null;
+        if (context != null && !unattached) cached = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         return cached;
     }
 

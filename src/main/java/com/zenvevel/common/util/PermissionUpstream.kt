@@ -16,14 +16,14 @@ import java.util.concurrent.ConcurrentHashMap
 /* The steps of the permission request (PermissionOperateUtil.requestPermission). */
 
 /**
- * Answers from the account's permissions kept for one day, unless refresh is asked for or none
- * are kept; then runs the request and keeps a successful answer.
+ * Answers from the permissions kept for one day for this login (its token), unless refresh is
+ * asked for or none are kept; then runs the request and keeps a successful answer.
  */
 class PermissionUpstream1(private val context: Context, private val refresh: Boolean) :
     Function<Observable<OperatePermissionResponse>, ObservableSource<OperatePermissionResponse>> {
 
     override fun apply(request: Observable<OperatePermissionResponse>): ObservableSource<OperatePermissionResponse> {
-        val account = DataHelper.getIntergerSF(context, "accountId")
+        val account = DataHelper.getStringSF(context, "UserId").orEmpty()
         val kept = cache[account]
         if (!refresh && kept != null && System.currentTimeMillis() - kept.first < DAY) return Observable.just(kept.second)
         return request.doOnNext { if (it.state == 0) cache[account] = System.currentTimeMillis() to it }
@@ -31,7 +31,7 @@ class PermissionUpstream1(private val context: Context, private val refresh: Boo
 
     companion object {
         private const val DAY = 24 * 60 * 60 * 1000L
-        private val cache = ConcurrentHashMap<Int, Pair<Long, OperatePermissionResponse>>()
+        private val cache = ConcurrentHashMap<String, Pair<Long, OperatePermissionResponse>>()
     }
 }
 

@@ -151,3 +151,7 @@ class DayTunnelPresenter @Inject constructor(model: DayTunnelContract.Model, roo
     }
 
 }
+
+/** Property forms of the tunnel range getters. */
+val DayTunnelPresenter.tunnelStart: String? get() = getTunnelStart()
+val DayTunnelPresenter.tunnelEnd: String? get() = getTunnelEnd()

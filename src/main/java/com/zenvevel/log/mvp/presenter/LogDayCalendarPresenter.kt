@@ -37,7 +37,7 @@ constructor(model: LogDayCalendarContract.Model, rootView: LogDayCalendarContrac
                     // Paging fields of the response are not used here. The calendar receives the
                     // whole result list in one call.
                     override fun onNext(t: NetListExt<QueryProjectLogCalendarEntity>) {
-                        mRootView.setCalendarData(t.result)
+                        mRootView.setCalendarData(t.result.toMutableList())
                     }
 
                 })

@@ -111,7 +111,7 @@ constructor(model: LogContract.Model, rootView: LogContract.View) :
 
                     override fun onNext(t: NetListExt<RoadLogEntity>) {
                         mRootView.setMyPageCount(t.total_pages)
-                        mRootView.updateLogRoadData(t.result)
+                        mRootView.updateLogRoadData(t.result.toMutableList())
                     }
 
                     // Only the road query reports a failure to the view. super.onError keeps the

@@ -112,3 +112,7 @@ constructor(model: MonthTunnelContract.Model, rootView: MonthTunnelContract.View
     fun getTunnelStart() = tunnel_start
     fun getTunnelEnd() = tunnel_end
 }
+
+/** Property forms of the tunnel range getters. */
+val MonthTunnelPresenter.tunnelStart: String? get() = getTunnelStart()
+val MonthTunnelPresenter.tunnelEnd: String? get() = getTunnelEnd()

@@ -104,19 +104,19 @@ interface LogApi {
      * NetResponse wrapper, not on any returned data.
      */
     @POST("GZJL?op=UpdateRoadMonthLog")
-    fun updateRoadMonthLog(@Query("userid") userid: String, @Body report: UpdateRoadMonthLog): Observable<NetResponse<Any?>>
+    fun updateRoadMonthLog(@Query("userid") userid: String, @Body report: UpdateRoadMonthLog): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=UploadRoadMonthLog")
-    fun uploadRoadMonthLog(@Query("userid") userid: String, @Body report: UploadRoadMonthReport): Observable<NetResponse<Any?>>
+    fun uploadRoadMonthLog(@Query("userid") userid: String, @Body report: UploadRoadMonthReport): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=QueryRoadLog")
     fun queryRoadLog(@Query("userid") userid: String, @Body report: QueryRoadLog): Observable<NetResponse<NetListExt<RoadLogEntity>>>
 
     @POST("GZJL?op=UpdateRoadLog")
-    fun updateRoadLog(@Query("userid") userid: String, @Body report: UpdateRoadLogReport): Observable<NetResponse<Any?>>
+    fun updateRoadLog(@Query("userid") userid: String, @Body report: UpdateRoadLogReport): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=UploadRoadLog")
-    fun uploadRoadLog(@Query("userid") userid: String, @Body uploadRoadLogReport: UploadRoadLogReport): Observable<NetResponse<Any?>>
+    fun uploadRoadLog(@Query("userid") userid: String, @Body uploadRoadLogReport: UploadRoadLogReport): Observable<NetResponse<Any>>
 
     /**
      * Week plan results also parse into RoadLogEntity, the same type as daily and month logs.
@@ -129,10 +129,10 @@ interface LogApi {
      * action to take.
      */
     @POST("GZJL?op=UpdateRoadWeekPlan")
-    fun updateRoadWeekPlan(@Body report: UploadRoadWeekReport): Observable<NetResponse<Any?>>
+    fun updateRoadWeekPlan(@Body report: UploadRoadWeekReport): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=UploadRoadWeekPlan")
-    fun uploadRoadWeekPlan(@Body report: UploadRoadWeekReport): Observable<NetResponse<Any?>>
+    fun uploadRoadWeekPlan(@Body report: UploadRoadWeekReport): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=QueryTunnelLog")
     fun queryTunnelLog(@Query("userid") userid: String, @Body report: QueryTunnelLog): Observable<NetResponse<NetListExt<TunnelLogEntity>>>
@@ -145,16 +145,16 @@ interface LogApi {
      * bridge pairs follow the same pattern.
      */
     @POST("GZJL?op=UpdateTunnelLog")
-    fun updateTunnelLog(@Query("userid") userid: String, @Body report: TunnelLogReport): Observable<NetResponse<Any?>>
+    fun updateTunnelLog(@Query("userid") userid: String, @Body report: TunnelLogReport): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=UpdateTunnelMonthLog")
-    fun updateTunnelMonthLog(@Query("userid") userid: String, @Body report: TunnelPlan): Observable<NetResponse<Any?>>
+    fun updateTunnelMonthLog(@Query("userid") userid: String, @Body report: TunnelPlan): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=UploadTunnelLog")
-    fun uploadTunnelLog(@Query("userid") userid: String, @Body report: TunnelLogReport): Observable<NetResponse<Any?>>
+    fun uploadTunnelLog(@Query("userid") userid: String, @Body report: TunnelLogReport): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=UploadTunnelMonthLog")
-    fun uploadTunnelMonthLog(@Query("userid") userid: String, @Body report: TunnelPlan): Observable<NetResponse<Any?>>
+    fun uploadTunnelMonthLog(@Query("userid") userid: String, @Body report: TunnelPlan): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=QueryTunnelBuildPos")
     fun queryTunnelBuildPos(@Query("userid") userid: String, @Body report: QueryPlace): Observable<NetResponse<NetListExt<TunnelPlace>>>
@@ -163,10 +163,10 @@ interface LogApi {
     fun queryTunnelWeekLog(@Body report: QueryTunnelWeekPlan): Observable<NetResponse<NetListExt<TunnelWeekPlanEntity>>>
 
     @POST("GZJL?op=UpdateTunnelWeekPlan")
-    fun updateTunnelWeekPlan(@Body report: TunnelWeekPlan): Observable<NetResponse<Any?>>
+    fun updateTunnelWeekPlan(@Body report: TunnelWeekPlan): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=UploadTunnelWeekPlan")
-    fun uploadTunnelWeekPlan(@Body report: TunnelWeekPlan): Observable<NetResponse<Any?>>
+    fun uploadTunnelWeekPlan(@Body report: TunnelWeekPlan): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=QueryBridgeLog")
     fun queryBridgeLog(@Query("userid") userid: String, @Body report: QueryBridgeLog): Observable<NetResponse<NetListExt<BridgeLogEntity>>>
@@ -175,16 +175,16 @@ interface LogApi {
     fun queryBridgeMonthLog(@Query("userid") userid: String, @Body report: QueryBridgePlan): Observable<NetResponse<NetListExt<BridgePlanEntity>>>
 
     @POST("GZJL?op=UpdateBridgeLog")
-    fun updateBridgeLog(@Query("userid") userid: String, @Body report: BridgeLogReport): Observable<NetResponse<Any?>>
+    fun updateBridgeLog(@Query("userid") userid: String, @Body report: BridgeLogReport): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=UpdateBridgeMonthLog")
-    fun updateBridgeMonthLog(@Query("userid") userid: String, @Body report: BridgePlan): Observable<NetResponse<Any?>>
+    fun updateBridgeMonthLog(@Query("userid") userid: String, @Body report: BridgePlan): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=UploadBridgeLog")
-    fun uploadBridgeLog(@Query("userid") userid: String, @Body report: BridgeLogReport): Observable<NetResponse<Any?>>
+    fun uploadBridgeLog(@Query("userid") userid: String, @Body report: BridgeLogReport): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=UploadBridgeMonthLog")
-    fun uploadBridgeMonthLog(@Query("userid") userid: String, @Body report: BridgePlan): Observable<NetResponse<Any?>>
+    fun uploadBridgeMonthLog(@Query("userid") userid: String, @Body report: BridgePlan): Observable<NetResponse<Any>>
 
     /**
      * Bridge week plans parse into BridgePlanEntity, the same type returned for bridge month logs.
@@ -193,10 +193,10 @@ interface LogApi {
     fun queryBridgeWeekPlan(@Body report: QueryBridgeWeekPlan): Observable<NetResponse<NetListExt<BridgePlanEntity>>>
 
     @POST("GZJL?op=UpdateBridgeWeekPlan")
-    fun updateBridgeWeekPlan(@Body report: BridgeWeekPlan): Observable<NetResponse<Any?>>
+    fun updateBridgeWeekPlan(@Body report: BridgeWeekPlan): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=UploadBridgeWeekPlan")
-    fun uploadBridgeWeekPlan(@Body report: BridgeWeekPlan): Observable<NetResponse<Any?>>
+    fun uploadBridgeWeekPlan(@Body report: BridgeWeekPlan): Observable<NetResponse<Any>>
 
     @POST("GZJL?op=QueryProjectLogCalendar")
     fun queryProjectLogCalendar(@Body body: QueryProjectLogCalendarReport): Observable<NetResponse<NetListExt<QueryProjectLogCalendarEntity>>>

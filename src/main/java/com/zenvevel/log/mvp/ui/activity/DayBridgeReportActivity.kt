@@ -1,5 +1,6 @@
 package com.zenvevel.log.mvp.ui.activity
 
+import com.zenvevel.log.mvp.ui.widgets.result
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log

@@ -1,5 +1,8 @@
 package com.zenvevel.log.mvp.ui.activity
 
+import com.zenvevel.log.mvp.presenter.tunnelEnd
+import com.zenvevel.log.mvp.presenter.tunnelStart
+import com.zenvevel.log.mvp.ui.widgets.result
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -144,7 +147,7 @@ class DayTunnelActivity : IBaseActivity<DayTunnelPresenter>(), DayTunnelContract
         mPresenter?.getPlaces(tunnelId)
     }
 
-    override fun setProjectList(result: MutableList<String>) {
+    override fun setProjectList(result: List<String>) {
         // With no projects, both the picker and submit are disabled, so nothing can be sent.
         if (result.isEmpty()) {
             reportRl.isClickable = false

@@ -1,5 +1,7 @@
 package com.zenvevel.log.mvp.ui.activity
 
+import com.zenvevel.log.mvp.ui.fragment.type
+import com.zenvevel.log.mvp.ui.fragment.selTime
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

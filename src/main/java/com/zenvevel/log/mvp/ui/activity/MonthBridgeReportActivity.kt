@@ -1,5 +1,6 @@
 package com.zenvevel.log.mvp.ui.activity
 
+import com.zenvevel.log.mvp.ui.widgets.result
 import android.os.Bundle
 import android.util.Log
 import com.zenvevel.common.base.IBaseActivity
@@ -82,7 +83,7 @@ class MonthBridgeReportActivity : IBaseActivity<MonthBridgeReportPresenter>(), M
                 sendBridgeData()
             }
         }
-        val time = intent.getLongExtra("time", System.currentTimeMillis() / 100)
+        val time = intent.getLongExtra("time", System.currentTimeMillis() / 1000)
         reportTime = TimeUtil.longToStr(time, SimpleDateFormat("yyyy-MM", Locale.CHINA))
 
         // A month from msg_ext overrides the time extra. If the JSON is malformed, the month from

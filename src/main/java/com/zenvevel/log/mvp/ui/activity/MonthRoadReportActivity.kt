@@ -1,5 +1,6 @@
 package com.zenvevel.log.mvp.ui.activity
 
+import com.zenvevel.log.mvp.ui.widgets.result
 import android.os.Bundle
 import android.util.Log
 import com.zenvevel.common.base.IBaseActivity
@@ -73,7 +74,7 @@ class MonthRoadReportActivity : IBaseActivity<MonthRoadReportPresenter>(), Month
         }
 
         //上报时间--yyyy-MM
-        reportTime = TimeUtil.longToStr(intent.getLongExtra("time", System.currentTimeMillis() / 100), SimpleDateFormat("yyyy-MM", Locale.CHINA))
+        reportTime = TimeUtil.longToStr(intent.getLongExtra("time", System.currentTimeMillis() / 1000), SimpleDateFormat("yyyy-MM", Locale.CHINA))
 
         // A month parsed from msg_ext overrides the time extra. On malformed JSON the earlier
         // value is kept.

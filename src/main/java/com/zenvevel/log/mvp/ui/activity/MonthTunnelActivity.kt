@@ -1,5 +1,9 @@
 package com.zenvevel.log.mvp.ui.activity
 
+import com.zenvevel.log.mvp.presenter.tunnelEnd
+import com.zenvevel.log.mvp.presenter.tunnelStart
+import com.zenvevel.log.mvp.ui.widgets.result
+import com.zenvevel.log.mvp.ui.widgets.isOk
 import android.os.Bundle
 import android.util.Log
 import com.zenvevel.common.base.IBaseActivity
@@ -79,7 +83,7 @@ class MonthTunnelActivity :IBaseActivity<MonthTunnelPresenter>(),MonthTunnelCont
         }
         // The month from the msg_ext JSON replaces this value when it parses. Malformed JSON is
         // only logged, and the value from the time extra is kept.
-        reportTime=TimeUtil.longToStr( intent.getLongExtra("time", System.currentTimeMillis()/100),SimpleDateFormat("yyyy-MM", Locale.CHINA))
+        reportTime=TimeUtil.longToStr( intent.getLongExtra("time", System.currentTimeMillis() / 1000),SimpleDateFormat("yyyy-MM", Locale.CHINA))
         if (intent.hasExtra("msg_ext")) {
             val json=intent.getStringExtra("msg_ext")?:""
             try{

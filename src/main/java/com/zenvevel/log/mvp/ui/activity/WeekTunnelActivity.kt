@@ -1,5 +1,7 @@
 package com.zenvevel.log.mvp.ui.activity
 
+import com.zenvevel.log.mvp.ui.widgets.result
+import com.zenvevel.log.mvp.ui.widgets.isOk
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -215,7 +217,7 @@ class WeekTunnelActivity : IBaseActivity<WeekTunnelPresenter>(), WeekTunnelContr
             3 -> myTunnelItemView3
             4 -> myTunnelItemView4
             else -> myTunnelItemView5
-        }).initView(supportFragmentManager, start, unit, rangeStart, rangeEnd, endTxt, length)
+        }).initView(supportFragmentManager, start, unit, rangeStart ?: "", rangeEnd ?: "", endTxt, length)
     }
 
     override fun commitSuccessful() {

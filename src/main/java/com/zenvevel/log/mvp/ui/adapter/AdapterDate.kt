@@ -64,3 +64,11 @@ class AdapterDate(private val type: Int = 0) : BaseQuickAdapter<Long, BaseViewHo
     }
 
 }
+
+/** Property form of [ViewDate.setSelect], as convert assigns it; reads back the view's selected state. */
+private var ViewDate.isSelect: Boolean
+    get() = isSelected
+    set(value) {
+        isSelected = value
+        setSelect(value)
+    }

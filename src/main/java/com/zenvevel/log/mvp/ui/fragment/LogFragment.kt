@@ -151,7 +151,7 @@ class LogFragment : IBaseFragment<LogPresenter>(), LogContract.View, RefreshRecy
     }
 
     override fun setMyPageCount(pageCount: Int) {
-        setPageCount(pageCount)
+        this.pageCount = pageCount
     }
 
     override fun updateLogRoadData(data: MutableList<RoadLogEntity>) {
@@ -283,3 +283,6 @@ class LogFragment : IBaseFragment<LogPresenter>(), LogContract.View, RefreshRecy
     }
 
 }
+
+/** Property form of [LogFragment.isRefreshing]. */
+val LogFragment.isRefreshing: Boolean get() = isRefreshing()

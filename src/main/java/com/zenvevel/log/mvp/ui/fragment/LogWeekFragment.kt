@@ -174,3 +174,7 @@ class LogWeekFragment : IBaseFragment<LogWeekPresenter>(), LogWeekContract.View 
     }
 
 }
+
+/** Property forms of [LogWeekFragment.getSelTime] and [LogWeekFragment.getType], as HomeActivity reads them. */
+val LogWeekFragment.selTime: WeekInformE get() = getSelTime()
+val LogWeekFragment.type: Int get() = getType()

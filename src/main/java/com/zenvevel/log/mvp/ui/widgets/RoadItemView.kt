@@ -74,3 +74,7 @@ class RoadItemView : LinearLayout {
         }
     }
 }
+
+/** Property forms of [RoadItemView.getResult] and [RoadItemView.getLogResult], for callers that read them so. */
+val RoadItemView.result: UploadRoadReportExtra? get() = getResult()
+val RoadItemView.logResult: UploadRoadLogReportExtra? get() = getLogResult()

@@ -99,3 +99,7 @@ class TunnelItemView @JvmOverloads constructor(context: Context, attrs: Attribut
         return Triple(start, end, len2)
     }
 }
+
+/** Property forms of [TunnelItemView.isOk] and [TunnelItemView.getResult], for callers that read them so. */
+val TunnelItemView.isOk: Boolean get() = isOk()
+val TunnelItemView.result: Triple<String, String, String>? get() = getResult()

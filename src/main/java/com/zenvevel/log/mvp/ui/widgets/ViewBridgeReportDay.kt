@@ -182,3 +182,7 @@ class ViewBridgeReportDay
         addView(1)
     }
 }
+
+/** Property form of [ViewBridgeReportDay.getResult]; call form of [ViewBridgeReportDay.bridgeCodeStrs]. */
+val ViewBridgeReportDay.result: BridgeDayExtra? get() = getResult()
+fun ViewBridgeReportDay.getBridgeCodeStrs(): MutableList<String> = bridgeCodeStrs

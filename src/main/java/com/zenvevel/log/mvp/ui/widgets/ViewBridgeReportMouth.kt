@@ -128,3 +128,6 @@ class ViewBridgeReportMouth @JvmOverloads constructor(context: Context, attrs: A
         addView(1)
     }
 }
+
+/** Property form of [ViewBridgeReportMouth.getResult]. */
+val ViewBridgeReportMouth.result: Pair<MutableList<BridgePlanExtra>, String>? get() = getResult()
