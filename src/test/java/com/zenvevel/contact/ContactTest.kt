@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.simple.eventbus.EventBus
 import standin.server.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -48,8 +47,6 @@ class ContactTest : ServerTest() {
         val port = server.port()
         server.stop()
         server = StubServer.start(port)
-        // screens of earlier tests stay registered on the static bus; their subscribers would answer this test's posts
-        (EventBus::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(EventBus.getDefault()) as MutableMap<*, *>).clear()
     }
 
     private fun home(): HomeActivity = open(start(login()), "/contact/HomeActivity")

@@ -13,7 +13,6 @@ import com.zenvevel.common.widget.tabLayout.SlidingTabLayout
 import com.zenvevel.dataAnalysis.mvp.ui.activity.MainActivity
 import com.github.mikephil.charting.charts.PieChart
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,17 +24,13 @@ import standin.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class DataAnalysisTest : ServerTest() {
 
-    /** Each test starts from the stand-in's starting rows (same address, so the app still finds it) and reads the rights anew. */
+    /** Each test starts from the stand-in's starting rows (same address, so the app still finds it). */
     @Before
     fun freshServer() {
         val port = server.port()
         server.stop()
         server = StubServer.start(port)
-        forgetRights()
     }
-
-    @After
-    fun dropRights() = forgetRights()
 
     /** Home, then its 数据分析 entry, as a user taps it. */
     private fun analysis(): MainActivity {
@@ -146,10 +141,6 @@ class DataAnalysisTest : ServerTest() {
         assertEquals(listOf("0", "0", "0", "0"), rows(page.findViewById(R.id.myRecycler)).map { it[1] })
     }
 
-    /** The rights the app keeps in-process once fetched (PermissionUpstream1.cache), dropped so changed rights are read again. */
-    private fun forgetRights() = (Class.forName("com.zenvevel.common.util.PermissionUpstream1").getDeclaredField("cache")
-        .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-
     /** A statistics page whose query right is taken away loses its tab; with neither right the screen closes. */
     @Test
     fun tabsFollowTheAccountsRights() {
@@ -160,8 +151,8 @@ class DataAnalysisTest : ServerTest() {
         assertEquals("项目进度", tabs.getTitleView(0).text)
 
         post("UpdatePrivateAction", """{"module_parent_id":81,"action_detail_list":[]}""")
-        forgetRights()
-        val none = open<MainActivity>(a, "/dataAnalysis/HomeActivity")
+        // rights are read once a login: log in again, then follow the route past home's own check
+        val none = open<MainActivity>(start<Activity>(login()), "/dataAnalysis/HomeActivity")
         waitUntil { none.isFinishing }
         assertEquals(0, none.findViewById<SlidingTabLayout>(R.id.tabLayout).tabCount)
     }

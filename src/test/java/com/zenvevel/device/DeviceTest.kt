@@ -81,7 +81,7 @@ class DeviceTest : ServerTest() {
 
     /** Taps the tab's title and waits for its first rows. */
     private inline fun <reified F : Fragment> HomeActivity.tab(i: Int): RefreshRecyclerView {
-        findViewById<SlidingTabLayout>(R.id.tabLayout).getTitleView(i).performClick()
+        (findViewById<SlidingTabLayout>(R.id.tabLayout).getTitleView(i).parent as View).performClick()
         waitUntil { supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view != null }
         val list = page<F>().findViewById<RefreshRecyclerView>(R.id.listView)
         waitUntil { !list.isRefreshing && rows(list).isNotEmpty() }
@@ -110,10 +110,10 @@ class DeviceTest : ServerTest() {
         return next(from)
     }
 
-    /** Taps the row of a dialog (or a picker's list) that shows [text]. */
+    /** Taps the row of a dialog (the topmost view showing [text]) or of a picker's list. */
     private fun Activity.pick(text: String) {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.visibility == View.VISIBLE) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        else (v as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         waitUntil { find(window.decorView) != null }
         var v = find(window.decorView)!!
         while (!v.hasOnClickListeners()) v = v.parent as View
@@ -347,7 +347,7 @@ class DeviceTest : ServerTest() {
         assertEquals("第一监理部", (home.page<CommonDeviceFragment>().findViewById<TextView>(R.id.tvOrgan)).text.toString())
         assertEquals(4, rows(summary).size)
         // the summary's type filter
-        home.findViewById<SlidingTabLayout>(R.id.tabLayout).getTitleView(0).performClick()
+        (home.findViewById<SlidingTabLayout>(R.id.tabLayout).getTitleView(0).parent as View).performClick()
         home.page<DeviceSummaryFragment>().findViewById<View>(R.id.tvType).performClick()
         home.pick("特种设备")
         waitUntil { rows(summary).size == 2 }
@@ -406,7 +406,7 @@ class DeviceTest : ServerTest() {
         val port = server.port()
         server.stop()
         try {
-            home.findViewById<SlidingTabLayout>(R.id.tabLayout).getTitleView(1).performClick()
+            (home.findViewById<SlidingTabLayout>(R.id.tabLayout).getTitleView(1).parent as View).performClick()
             waitUntil { home.supportFragmentManager.fragments.any { it is CommonDeviceFragment && it.view != null } }
             val list = home.page<CommonDeviceFragment>().findViewById<RefreshRecyclerView>(R.id.listView)
             waitUntil { toast != null && !list.isRefreshing }

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonParser
 import com.ixrato.jianli.ServerTest
 import com.zenvevel.common.widget.RefreshRecyclerView
+import com.zenvevel.common.widget.ViewWeather
 import com.zenvevel.common.widget.calendarview.CalendarView
 import com.zenvevel.common.widget.calendarview.listener.OnDayClickListener
 import com.zenvevel.log.mvp.ui.activity.DayBridgeReportActivity
@@ -34,6 +35,7 @@ import com.zenvevel.log.mvp.ui.widgets.ViewBridgeReportDay
 import com.zenvevel.log.mvp.ui.widgets.ViewBridgeReportMouth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,13 +49,22 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /** The log jobs (日志、周计划、月计划), each started from login and the route /log/LogMainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class LogTest : ServerTest() {
 
-    private val today = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
-    private val month = today.substring(0, 7)
+    private val today get() = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
+    private val month get() = today.substring(0, 7)
+    private val zone = TimeZone.getDefault()
+
+    /** The app counts its days and months from a start time in China's time (Constans.startTime). */
+    @Before
+    fun chinaTime() = TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
+
+    @After
+    fun backTime() = TimeZone.setDefault(zone)
 
     @Before
     fun freshServer() {
@@ -123,6 +134,7 @@ class LogTest : ServerTest() {
         .getAsJsonObject("ext").getAsJsonArray("result").map { it.asJsonObject }
 
     private fun submit(form: Activity) {
+        form.findViewById<ViewWeather?>(R.id.myViewWeather)?.let { w -> waitUntil { w.dataReport.isNotEmpty() } }
         form.findViewById<View>(R.id.tvRight).performClick()
         waitUntil { form.isFinishing }
     }
@@ -149,12 +161,12 @@ class LogTest : ServerTest() {
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); (marked.get(view) as List<*>).isNotEmpty() }
         assertEquals(listOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), marked.get(view))
         val listener = CalendarView::class.java.getDeclaredField("dayClickListener").apply { isAccessible = true }.get(view) as OnDayClickListener
-        val c = Calendar.getInstance()
+        val c = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
         listener.onDayClick(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
         assertTrue(calendar.isFinishing)
         val picked = shadowOf(calendar).resultIntent.getLongExtra("time", 0)
         shadowOf(home).receiveResult(Intent(home, LogDayCalendarActivity::class.java), Activity.RESULT_OK, Intent().putExtra("time", picked))
-        assertEquals(picked / 1000 / 86400, days.selTime / 86400)
+        assertEquals(picked / 1000, days.selTime)
     }
 
     @Test

@@ -215,3 +215,6 @@ class LogWeekListFragment : IBaseFragment<LogWeekListPresenter>(), LogWeekListCo
     }
 
 }
+
+/** Call form of [LogWeekListFragment.weekInformE]: the week shown (set once the weeks have come). */
+fun LogWeekListFragment.getWeekInformE(): WeekInformE = weekInformE!!

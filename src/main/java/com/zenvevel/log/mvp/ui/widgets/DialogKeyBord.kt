@@ -57,8 +57,8 @@ class DialogKeyBord(
         }
     }
 
-    override val layout: Int
-        get() = R.layout.log_view_keyboard
+    override fun getLayout(): Int =
+        R.layout.log_view_keyboard
 
     override fun init(view: View, savedInstanceState: Bundle?) {
         focusEdit = view.findViewById(R.id.keyboardEd1)

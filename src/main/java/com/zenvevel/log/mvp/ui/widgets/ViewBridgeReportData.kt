@@ -147,3 +147,7 @@ class ViewBridgeReportData @JvmOverloads constructor(
         return null
     }
 }
+
+/** Call forms of the [ViewBridgeReportData.Ttype] and [ViewBridgeReportData.parentView] setters. */
+fun ViewBridgeReportData.setTtype(type: Int) { Ttype = type }
+fun ViewBridgeReportData.setParentView(view: LinearLayout?) { parentView = view }

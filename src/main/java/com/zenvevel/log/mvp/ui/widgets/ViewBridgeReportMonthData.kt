@@ -17,13 +17,17 @@ class ViewBridgeReportMonthData
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), View.OnClickListener {
-    private var Ttype = 0 //区分是与否施工人员
-    private var parentView: LinearLayout? = null
+    var Ttype = 0 //区分是与否施工人员
+        @JvmName("assignTtype") set
+    var parentView: LinearLayout? = null
+        @JvmName("assignParentView") set
 
     private var imgType = 1
     private var attachView: ViewBridgeReportMouth?=null
-    private var countTv:TextView?=null
-    private var viewBridgeReportMouth:ViewBridgeReportMouth?=null
+    var countTv:TextView?=null
+        @JvmName("assignCountTv") set
+    var viewBridgeReportMouth:ViewBridgeReportMouth?=null
+        @JvmName("assignViewBridgeReportMouth") set
 
     fun setTtype(type: Int) {
         Ttype = type
@@ -135,3 +139,8 @@ class ViewBridgeReportMonthData
         }
     }
 }
+
+/** Property form of [ViewBridgeReportMonthData.setSelectData]: the code shown in the row. */
+var ViewBridgeReportMonthData.selectData: String
+    get() = findViewById<TextView>(R.id.view_bridge_report_day_date_select_tv).text.toString()
+    set(value) = setSelectData(value)
