@@ -147,7 +147,7 @@ class LogTest : ServerTest() {
 
     @Test
     fun browseDailyLogsAndPickADay() {
-        post("UploadTunnelLog", """{"account_id":1,"tunnel_ida":1,"log_time":"$today","remarks":"二衬浇筑完成","extra":[]}""")
+        post("UploadTunnelLog", """{"account_id":1,"tunnel_ida":1,"log_time":"$today","remarks":"二衬浇筑完成","weather":"晴","temperature":"20度","windy":"2级","humidity":"50","extra":[]}""")
         val home = home()
         val list = home.list(2, 0)
         waitUntil { shown(list).contains("二衬浇筑完成") }
@@ -245,10 +245,10 @@ class LogTest : ServerTest() {
     fun writeMonthlyRoadPlan() {
         val home = home()
         val form: MonthRoadReportActivity = home.add(0, 2)
-        form.roadInputs()[1].setText("800")
+        form.roadInputs()[0].setText("800")
         submit(form)
         val row = rows("QueryRoadMonthLog", """{"log_time":"$month"}""").single()
-        assertEquals("800", row.getAsJsonArray("extra")[1].asJsonObject["road_plan"].asString)
+        assertEquals("800", row.getAsJsonArray("extra")[0].asJsonObject["road_plan"].asString)
         waitUntil { shown(home.list(0, 2)).contains("K10+000~K12+000路基") }
     }
 

@@ -6,14 +6,13 @@ import com.zenvevel.common.view.entity.FileE
 import kotlinx.android.parcel.Parcelize
 
 /**
- * A device of the ledger. device_type 1 is ordinary equipment, 2 special equipment; device_pic holds
- * the stored picture names ("a.jpg,b.jpg") and device_pic_list their addresses; credential picture
- * paths of the operators are relative to server.
+ * A device of the ledger (ordinary or special equipment). device_pic holds the stored picture names
+ * ("a.jpg,b.jpg") and device_pic_list their addresses; credential picture paths of the operators are
+ * relative to server.
  */
 @Parcelize
 data class DeviceE(
     val device_id: Int = 0,
-    val device_type: Int = 0,
     val device_organ_id_union: Int = 0,
     val organ: String? = null,
     val device_serial: String? = null,
@@ -43,7 +42,6 @@ data class OperatorE(
 /** One maintenance (养护) record of a device. */
 data class DeviceMaintainE(
     val maintain_id: Int = 0,
-    val maintain_device_id_union: Int = 0,
     val maintain_check_time: String? = null,
     val maintain_checker: String? = null,
     val maintain_check_content: String? = null,
