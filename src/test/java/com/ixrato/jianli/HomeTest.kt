@@ -31,7 +31,7 @@ class HomeTest : ServerTest() {
         assertEquals("50.7%", home.findViewById<CircleProgress>(R.id.proProgress).text)
         assertTrue(home.findViewById<CircleProgress>(R.id.proResidue).text.startsWith("余"))
         waitUntil { home.findViewById<View>(R.id.resources_pay_rl).visibility == View.VISIBLE }
-        assertTrue(home.findViewById<TextView>(R.id.human_number_tv).text.toString().toInt() > 0)
+        waitUntil { home.findViewById<TextView>(R.id.human_number_tv).text.toString().toIntOrNull() ?: 0 > 0 }
         assertNull(home.window.decorView.findViewById<View>(R.id.btnEnsure))
     }
 
