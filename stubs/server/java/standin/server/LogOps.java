@@ -53,13 +53,13 @@ final class LogOps {
         return out;
     }
 
-    /** One entry per day of the month: states = how many daily logs of the type (1 bridge, 2 tunnel, 3 road) that day holds. */
+    /** One entry per day of the month: states = how many daily logs of the type (1 bridge, 2 tunnel, 3 road, 4 beam yard) that day holds. */
     private List<JsonObject> calendar(JsonObject body) {
         List<JsonObject> out = new ArrayList<>();
         YearMonth month;
         try { month = YearMonth.parse(body.get("month").getAsString()); } catch (RuntimeException e) { return out; }
         int type = body.has("query_type") ? body.get("query_type").getAsInt() : 0;
-        String table = type == 1 ? "BridgeLog" : type == 2 ? "TunnelLog" : "RoadLog";
+        String table = type == 1 ? "BridgeLog" : type == 2 ? "TunnelLog" : type == 4 ? "YardLog" : "RoadLog";
         for (int day = 1; day <= month.lengthOfMonth(); day++) {
             JsonObject f = new JsonObject();
             f.addProperty("log_time", month.atDay(day).toString());

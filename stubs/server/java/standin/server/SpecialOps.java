@@ -31,6 +31,12 @@ final class SpecialOps {
     private final DataAnalysisOps dataAnalysis;
     private final DeviceOps device;
     private final LogOps log;
+    private final BeamOps beam;
+    private final MaterialOps material;
+    private final BimOps bim;
+    private final ProgressOps progress;
+    private final SafeOps safe;
+    private final QualityOps quality;
 
     SpecialOps(Store store, Path files, StubServer server) {
         this.store = store;
@@ -43,6 +49,12 @@ final class SpecialOps {
         dataAnalysis = new DataAnalysisOps(store);
         device = new DeviceOps(store, server);
         log = new LogOps(store, server);
+        beam = new BeamOps(store, server);
+        material = new MaterialOps(store, server);
+        bim = new BimOps(store);
+        progress = new ProgressOps(store);
+        safe = new SafeOps(store, server);
+        quality = new QualityOps(store, server);
     }
 
     /** Answers an op this class owns, or null to let the generic table ops run. */
@@ -75,7 +87,15 @@ final class SpecialOps {
             case "QueryReceiveFileReceiveFileLs": case "QueryReceiveFileReceiveFileDetail": case "UploadReceiveFileReceiveFile":
             case "UploadReceiveFileReceiveReply": case "CheckReceiveFileHandle":
                 return send.handle(op, body, token);
-            default: return op.matches(LogOps.OPS) ? log.handle(op, body, caller(body, token)) : null;
+            default:
+                if (op.matches(MaterialOps.OPS)) return material.handle(op, body);
+                JsonObject b = op.matches(BimOps.OPS) ? bim.handle(op, body) : null;
+                if (b != null) return b;
+                if (op.matches(ProgressOps.OPS)) return progress.handle(op, body);
+                if (op.matches(SafeOps.OPS)) return safe.handle(op, body, caller(body, token));
+                if (op.matches(QualityOps.OPS)) return quality.handle(op, body, caller(body, token));
+                if (op.matches(BeamOps.OPS)) return beam.handle(op, body, caller(body, token));
+                return op.matches(LogOps.OPS) ? log.handle(op, body, caller(body, token)) : null;
         }
     }
 

@@ -83,7 +83,7 @@ interface MaterialApi {
      * upload, unlike the later management writes.
      */
     @POST("GZJL?op=DelFristMaterial")
-    fun delFristMaterial(@Body report: RDelFristMaterial): Observable<NetResponse<NetListExt<Any?>>>
+    fun delFristMaterial(@Body report: RDelFristMaterial): Observable<NetResponse<NetListExt<Any>>>
 
     //组织机构
     @POST("GZJL?op=QueryOrgan")

@@ -2,7 +2,7 @@ package com.zenvevel.quality
 
 import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetResponse
-import com.zenvevel.quality.entity.AllSectionInfoE
+import com.zenvevel.safe.entity.AllSectionInfoE
 import com.zenvevel.quality.entity.BridgeDetailEntity
 import com.zenvevel.quality.entity.BridgeEntity
 import com.zenvevel.quality.entity.DailyInspectionE
@@ -25,7 +25,7 @@ import com.zenvevel.quality.request.CheckProcedureInspectReport
 import com.zenvevel.quality.request.QueryBridgeReport
 import com.zenvevel.quality.request.QueryProcedureInspectReport
 import com.zenvevel.quality.request.QueryTunnelReport
-import com.zenvevel.quality.request.RAllSectionInfo
+import com.zenvevel.safe.request.RAllSectionInfo
 import com.zenvevel.quality.request.RApprovalProcess
 import com.zenvevel.quality.request.RInspection
 import com.zenvevel.quality.request.RInspectionAdd
@@ -134,6 +134,10 @@ interface QualityApi {
     //上传创优专检
     @POST("GZJL?op=UploadQualityProcessInspection")
     fun uploadQualityProcessInspection(@Body r:RProcessAdd): Observable<NetResponse<Any>>
+
+    //修改创优专检
+    @POST("GZJL?op=UpdateQualityProcessInspection")
+    fun updateQualityProcessInspection(@Body r: RProcessAdd): Observable<NetResponse<Any>>
 
     //查询创优专检
     @POST("GZJL?op=QueryQualityProcessInspection")

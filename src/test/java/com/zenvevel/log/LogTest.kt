@@ -1,5 +1,6 @@
 package com.zenvevel.log
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonParser
 import com.ixrato.jianli.ServerTest
@@ -40,6 +42,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.simple.eventbus.EventBus
@@ -64,13 +67,21 @@ class LogTest : ServerTest() {
     fun chinaTime() = TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
 
     @After
-    fun backTime() = TimeZone.setDefault(zone)
+    fun backTime() {
+        TimeZone.setDefault(zone)
+        System.clearProperty("amap.weather.url")
+        System.clearProperty("amap.city")
+    }
 
     @Before
     fun freshServer() {
         val port = server.port()
         server.stop()
         server = StubServer.start(port)
+        System.setProperty("amap.weather.url", server.baseUrl() + "GZJL?op=QueryWeather")
+        // the user lets the app locate (the daily logs take the weather of where they are written)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         (EventBus::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(EventBus.getDefault()) as MutableMap<*, *>).clear()
     }
 
@@ -104,7 +115,7 @@ class LogTest : ServerTest() {
                 it.view != null && (if (it is LogFragment) it.viewType % 10 == sub + 1 else it is LogWeekListFragment && it.logType == sub + 1)
             } ?: return@waitUntil false
             v = child.view!!
-            true
+            child !is LogWeekListFragment || child.weekInformE != null
         }
         val list = v.findViewById<RefreshRecyclerView>(R.id.myRecycler)
         waitUntil { !list.isRefreshing && list.adappter != null }
@@ -124,10 +135,18 @@ class LogTest : ServerTest() {
         else -> emptyList()
     }
 
-    private fun shown(list: RefreshRecyclerView): List<String> = list.recyclerView.run {
+    private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 8000)
-        texts(this)
+    }
+
+    private fun shown(list: RefreshRecyclerView): List<String> = texts(laidOut(list.recyclerView))
+
+    /** Taps the row of the open pick dialog of [form] that shows [text]. */
+    private fun pick(form: Activity, text: String) {
+        val list = form.window.decorView.findViewById<RecyclerView>(R.id.listView)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        laidOut(list).run { (0 until childCount).map { getChildAt(it) }.first { texts(it).contains(text) } }.performClick()
     }
 
     private fun rows(op: String, body: String) = JsonParser.parseString(post(op, body)).asJsonObject
@@ -136,7 +155,7 @@ class LogTest : ServerTest() {
     private fun submit(form: Activity) {
         form.findViewById<ViewWeather?>(R.id.myViewWeather)?.let { w -> waitUntil { w.dataReport.isNotEmpty() } }
         form.findViewById<View>(R.id.tvRight).performClick()
-        waitUntil { form.isFinishing }
+        assertTrue("not saved: ${ShadowToast.getTextOfLatestToast()}", runCatching { waitUntil { form.isFinishing } }.isSuccess)
     }
 
     private fun TunnelItemView.fill(start: String, end: String) {
@@ -158,8 +177,8 @@ class LogTest : ServerTest() {
         val calendar: LogDayCalendarActivity = next(home)
         val view = calendar.findViewById<CalendarView>(R.id.calendarView)
         val marked = CalendarView::class.java.getDeclaredField("markedDays").apply { isAccessible = true }
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); (marked.get(view) as List<*>).isNotEmpty() }
-        assertEquals(listOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), marked.get(view))
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); (marked.get(view) as Set<*>).isNotEmpty() }
+        assertEquals(setOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), marked.get(view))
         val listener = CalendarView::class.java.getDeclaredField("dayClickListener").apply { isAccessible = true }.get(view) as OnDayClickListener
         val c = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
         listener.onDayClick(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
@@ -175,12 +194,13 @@ class LogTest : ServerTest() {
         val form: DayTunnelActivity = home.add(2, 0)
         val item = form.findViewById<TunnelItemView>(R.id.myTunnelItemView1)
         waitUntil { form.findViewById<TextView>(R.id.projectName).text.isNotBlank() && item.findViewById<TextView>(R.id.start_input).text.isNotBlank() }
-        item.fill("10320", "10326")
+        item.fill("10+320", "10+326")
         form.findViewById<EditText>(R.id.road_report_remark).setText("掌子面开挖6米")
         submit(form)
         val row = rows("QueryTunnelLog", """{"log_time":"$today"}""").single()
         assertEquals("掌子面开挖6米", row["remarks"].asString)
-        assertEquals("6", row.getAsJsonArray("extra")[0].asJsonObject["length"].asString)
+        assertEquals(listOf("晴", "18度", "3级", "45"), listOf("weather", "temperature", "windy", "humidity").map { row[it].asString })
+        assertEquals("6.0", row.getAsJsonArray("extra")[0].asJsonObject["length"].asString)
         waitUntil { shown(home.list(2, 0)).contains("掌子面开挖6米") }
     }
 
@@ -206,7 +226,8 @@ class LogTest : ServerTest() {
         val part = form.findViewById<ViewBridgeReportDay>(R.id.myTunnelItemView1)
         val rows = part.findViewById<ViewGroup>(R.id.view_bridge_report_add_rl)
         waitUntil { part.bridgeCodeStrs.isNotEmpty() && rows.childCount > 0 }
-        (rows.getChildAt(0) as com.zenvevel.log.mvp.ui.widgets.ViewBridgeReportData).setSelectData("1-1#桩", true)
+        rows.getChildAt(0).findViewById<View>(R.id.view_bridge_report_data_select_tv).performClick()
+        pick(form, "1-1#桩")
         part.findViewById<EditText>(R.id.workPersonTv).setText("张工")
         submit(form)
         val row = rows("QueryBridgeLog", """{"log_time":"$today"}""").single()
@@ -229,12 +250,23 @@ class LogTest : ServerTest() {
     }
 
     @Test
+    fun dailyLogWithoutWeatherIsRefused() {
+        System.setProperty("amap.city", "拉萨市")
+        val form: DayRoadReportActivity = home().add(2, 2)
+        form.roadInputs()[0].setText("1200")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "天气获取失败" }
+        form.findViewById<View>(R.id.tvRight).performClick()
+        assertEquals("天气数据暂未获取成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(!form.isFinishing && rows("QueryRoadLog", "{}").isEmpty())
+    }
+
+    @Test
     fun writeMonthlyTunnelPlanAndBrowseIt() {
         val home = home()
         val form: MonthTunnelActivity = home.add(0, 0)
         val item = form.findViewById<TunnelItemView>(R.id.myTunnelItemView2)
         waitUntil { item.findViewById<TextView>(R.id.start_input).text.isNotBlank() }
-        item.fill("10290", "10380")
+        item.fill("10+290", "10+380")
         submit(form)
         val row = rows("QueryTunnelMonthLog", """{"log_time_month":"$month"}""").single()
         assertEquals(2, row.getAsJsonArray("extra")[0].asJsonObject["locationM_type"].asInt)
@@ -275,7 +307,7 @@ class LogTest : ServerTest() {
         assertEquals(week, form.findViewById<TextView>(R.id.weekTv).text.toString())
         val item = form.findViewById<TunnelItemView>(R.id.myTunnelItemView1)
         waitUntil { item.findViewById<TextView>(R.id.start_input).text.isNotBlank() }
-        item.fill("10320", "10360")
+        item.fill("10+320", "10+360")
         submit(form)
         assertEquals(1, rows("QueryTunnelWeekPlan", """{"week_plan_month":"$month"}""").size)
         waitUntil { shown(list).contains("青山隧道(进口)") }

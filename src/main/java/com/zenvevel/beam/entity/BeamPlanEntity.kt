@@ -1,5 +1,6 @@
 package com.zenvevel.beam.entity
 
+import com.zenvevel.log.mvp.model.entity.AccountBasic
 import java.io.Serializable
 
 /**

@@ -1,5 +1,7 @@
 package com.zenvevel.beam.entity
 
+import com.zenvevel.log.mvp.model.entity.BridgeEntityExtra
+
 /**
  * Equality and hashCode cover every field, including the extra list's elements.
  */

@@ -88,6 +88,9 @@ abstract class IBaseFragment<P : IPresenter> : BaseFragment<P>(), BaseView {
     /**
      * Returns the layout resource ID. It is inflated without attaching to the container.
      */
+    /** The view of the given id in this fragment's layout. */
+    fun <T : View> findView(id: Int): T = requireView().findViewById(id)
+
     abstract fun initView() : Int
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -52,6 +52,12 @@ class CircleProgress @JvmOverloads constructor(context: Context, attrs: Attribut
         invalidate()
     }
 
+    /** 进度（百分比），写入同 setValue */
+    @set:JvmName("valueOf")
+    var value: Float
+        get() = progress
+        set(v) = setValue(v)
+
     fun setHint(hint: String?) {
         this.hint = hint
         invalidate()

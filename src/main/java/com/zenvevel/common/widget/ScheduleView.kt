@@ -41,8 +41,10 @@ class ScheduleView : View {
      * Values from 0 to 100 use the first branch of onDraw and values above 100 use the second.
      * Negative values and NaN draw nothing.
      */
-    private var value: Double = 0.0 //进度值 0-100
-    private var text: String = "0%" //文字内容
+    var value: Double = 0.0 //进度值 0-100
+        @JvmName("putValue") set(v) { field = v; invalidate() }
+    var text: String = "0%" //文字内容
+        @JvmName("putText") set
 
     constructor(context: Context) : this(context, null)
 

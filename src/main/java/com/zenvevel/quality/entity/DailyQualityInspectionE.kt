@@ -64,7 +64,7 @@ data class DailyQualityInspectionE(
     val account_id_union: Int,
     val daily_inspection_submit_time: String,
     val report_id_union: Int,
-    val list: List<DailyQualityInspectionListE>,
+    val list: MutableList<DailyQualityInspectionListE>,
     val account: String,
     val account_id: Int,
     val account_job: String,

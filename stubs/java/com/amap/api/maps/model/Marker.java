@@ -5,7 +5,8 @@ package com.amap.api.maps.model;
 public final class Marker {
     private final Runnable redraw;
     private final LatLng position;
-    private final float zIndex;
+    private static int tops;
+    private float zIndex;
     private BitmapDescriptor icon;
     private Object object;
 
@@ -19,6 +20,12 @@ public final class Marker {
     public LatLng getPosition() { return position; }
 
     public float getZIndex() { return zIndex; }
+
+    /** Draws this marker above every other one. */
+    public void setToTop() {
+        zIndex = 1_000_000f + (++tops);
+        redraw.run();
+    }
 
     public BitmapDescriptor getIcon() { return icon; }
 

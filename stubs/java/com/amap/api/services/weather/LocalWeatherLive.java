@@ -1,9 +1,16 @@
 // Stand-in for the AMap SDK (com.amap.api): a plain local replacement (no map tiles or services) with only the members this app calls.
 package com.amap.api.services.weather;
 
-/** Live weather values (never produced here: there is no weather service). */
+/** Live weather values, as the weather service answered them. */
 public class LocalWeatherLive {
-    private String weather, temperature, windPower, humidity;
+    private final String weather, temperature, windPower, humidity;
+
+    LocalWeatherLive(String weather, String temperature, String windPower, String humidity) {
+        this.weather = weather;
+        this.temperature = temperature;
+        this.windPower = windPower;
+        this.humidity = humidity;
+    }
 
     public String getWeather() { return weather; }
 

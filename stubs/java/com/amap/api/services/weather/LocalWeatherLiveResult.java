@@ -2,7 +2,9 @@
 package com.amap.api.services.weather;
 
 public class LocalWeatherLiveResult {
-    private LocalWeatherLive liveResult;
+    private final LocalWeatherLive liveResult;
+
+    LocalWeatherLiveResult(LocalWeatherLive liveResult) { this.liveResult = liveResult; }
 
     public LocalWeatherLive getLiveResult() { return liveResult; }
 }

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.zenvevel.safe.mvp.ui.activity.AddPreEducationActivity;
-import com.zenvevel.safe.mvp.ui.activity.DailyInspectionAddActivity;
+import com.zenvevel.safe.mvp.ui.activity.AddDailyInspectionActivity;
 import com.zenvevel.safe.mvp.ui.activity.MainActivity;
 import com.zenvevel.safe.mvp.ui.activity.NotReportTipActivityActivity;
 import com.zenvevel.safe.mvp.ui.activity.RectificationAddActivity;
@@ -20,7 +20,7 @@ public class ARouter$$Group$$safe implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/safe/AddEducationActivity", RouteMeta.build(RouteType.ACTIVITY, AddPreEducationActivity.class, "/safe/addeducationactivity", "safe", null, -1, Integer.MIN_VALUE));
     atlas.put("/safe/HomeActivity", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/safe/homeactivity", "safe", null, -1, Integer.MIN_VALUE));
-    atlas.put("/safe/InspectionAddActivity", RouteMeta.build(RouteType.ACTIVITY, DailyInspectionAddActivity.class, "/safe/inspectionaddactivity", "safe", null, -1, Integer.MIN_VALUE));
+    atlas.put("/safe/InspectionAddActivity", RouteMeta.build(RouteType.ACTIVITY, AddDailyInspectionActivity.class, "/safe/inspectionaddactivity", "safe", null, -1, Integer.MIN_VALUE));
     atlas.put("/safe/NotReportTipActivity", RouteMeta.build(RouteType.ACTIVITY, NotReportTipActivityActivity.class, "/safe/notreporttipactivity", "safe", null, -1, Integer.MIN_VALUE));
     atlas.put("/safe/RectificationAddActivity", RouteMeta.build(RouteType.ACTIVITY, RectificationAddActivity.class, "/safe/rectificationaddactivity", "safe", null, -1, Integer.MIN_VALUE));
     atlas.put("/safe/RectificationDetailActivity", RouteMeta.build(RouteType.ACTIVITY, RectificationDetailActivity.class, "/safe/rectificationdetailactivity", "safe", null, -1, Integer.MIN_VALUE));

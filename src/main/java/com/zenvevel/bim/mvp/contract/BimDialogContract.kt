@@ -38,16 +38,16 @@ interface BimDialogContract {
             tunnel_id: Int,
             log_time_start: String,
             log_time_end: String
-        ): Observable<NetResponse<NetListExt<TunnelProgressEntity?>>>//隧道类型进度概要
+        ): Observable<NetResponse<NetListExt<TunnelProgressEntity>>>//隧道类型进度概要
 
         /**
          * Takes a fully built report; the model forwards it as is and adds no permission node id.
          */
-        fun queryTypeTunnelProgress(report: QueryTypeTunnelWeekProgressReport): Observable<NetResponse<NetListExt<TunnelProgressEntity?>>>
+        fun queryTypeTunnelProgress(report: QueryTypeTunnelWeekProgressReport): Observable<NetResponse<NetListExt<TunnelProgressEntity>>>
 
         fun queryTypeBridgeSummary(
             bridgeId: Int
-        ): Observable<NetResponse<NetListExt<BridgeProgressEntity?>>>
+        ): Observable<NetResponse<NetListExt<BridgeProgressEntity>>>
 
 
         fun queryWeekInform(
@@ -62,13 +62,13 @@ interface BimDialogContract {
             bridge_id: Int,
             weekInformE: WeekInformE,
             type: Int
-        ): Observable<NetResponse<NetListExt<BridgeProcessEntity?>>>
+        ): Observable<NetResponse<NetListExt<BridgeProcessEntity>>>
 
         fun queryBridgeProcess(
             bridge_id: Int,
             log_time_start: String,
             log_time_end: String
-        ): Observable<NetResponse<NetListExt<BridgeProcessEntity?>>>
+        ): Observable<NetResponse<NetListExt<BridgeProcessEntity>>>
 
     }
 }

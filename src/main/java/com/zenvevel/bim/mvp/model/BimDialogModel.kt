@@ -51,7 +51,7 @@ class BimDialogModel @Inject constructor(repositoryManager: IRepositoryManager) 
         tunnel_id: Int,
         log_time_start: String,
         log_time_end: String
-    ): Observable<NetResponse<NetListExt<TunnelProgressEntity?>>> {
+    ): Observable<NetResponse<NetListExt<TunnelProgressEntity>>> {
         // The node id is read on every call rather than cached, so a changed stored value applies
         // to the next request. The report takes log_time_end before log_time_start.
         return (mRepositoryManager.obtainRetrofitService(BimApi::class.java)
@@ -69,7 +69,7 @@ class BimDialogModel @Inject constructor(repositoryManager: IRepositoryManager) 
         bridge_id: Int,
         weekInformE: WeekInformE,
         type: Int
-    ): Observable<NetResponse<NetListExt<BridgeProcessEntity?>>> {
+    ): Observable<NetResponse<NetListExt<BridgeProcessEntity>>> {
         // Week bounds are sent twice: in full, and with substring(5) applied, which drops the
         // first five characters. The !! throws NullPointerException on a null bound. substring
         // throws StringIndexOutOfBoundsException when a bound has fewer than five characters.
@@ -91,7 +91,7 @@ class BimDialogModel @Inject constructor(repositoryManager: IRepositoryManager) 
     /**
      * The caller owns every field of the report, including any permission scope.
      */
-    override fun queryTypeTunnelProgress(report: QueryTypeTunnelWeekProgressReport): Observable<NetResponse<NetListExt<TunnelProgressEntity?>>> {
+    override fun queryTypeTunnelProgress(report: QueryTypeTunnelWeekProgressReport): Observable<NetResponse<NetListExt<TunnelProgressEntity>>> {
         return (mRepositoryManager.obtainRetrofitService(BimApi::class.java)
             .queryTypeTunnelProgress(report))
     }
@@ -99,7 +99,7 @@ class BimDialogModel @Inject constructor(repositoryManager: IRepositoryManager) 
     /**
      * The last two report fields are always sent as an empty string and 0.
      */
-    override fun queryTypeBridgeSummary(bridgeId: Int): Observable<NetResponse<NetListExt<BridgeProgressEntity?>>> {
+    override fun queryTypeBridgeSummary(bridgeId: Int): Observable<NetResponse<NetListExt<BridgeProgressEntity>>> {
         return (mRepositoryManager.obtainRetrofitService(BimApi::class.java)
             .queryTypeBridgeSummary(
                 BridgeProgressReport(
@@ -115,7 +115,7 @@ class BimDialogModel @Inject constructor(repositoryManager: IRepositoryManager) 
         bridge_id: Int,
         log_time_start: String,
         log_time_end: String
-    ): Observable<NetResponse<NetListExt<BridgeProcessEntity?>>> {
+    ): Observable<NetResponse<NetListExt<BridgeProcessEntity>>> {
         // As in the tunnel query, log_time_end goes ahead of log_time_start in the report
         // constructor.
         return (mRepositoryManager.obtainRetrofitService(BimApi::class.java)

@@ -44,7 +44,7 @@ class BimModel @Inject constructor(repositoryManager: IRepositoryManager) :
 
 
     //查询隧道
-    override fun queryTunnel(id: Int): Observable<NetResponse<NetListExt<TunnelEntity?>>> {
+    override fun queryTunnel(id: Int): Observable<NetResponse<NetListExt<TunnelEntity>>> {
         // The four middle report fields are always 0. Only the permission node id and the tunnel
         // id vary.
         return (mRepositoryManager.obtainRetrofitService(BimApi::class.java)
@@ -60,7 +60,7 @@ class BimModel @Inject constructor(repositoryManager: IRepositoryManager) :
     /**
      * Same shape as queryTunnel: fixed zeros, with the bridge id in the last position.
      */
-    override fun queryBridge(id: Int): Observable<NetResponse<NetListExt<BridgeEntity?>>> {
+    override fun queryBridge(id: Int): Observable<NetResponse<NetListExt<BridgeEntity>>> {
         return (mRepositoryManager.obtainRetrofitService(BimApi::class.java)
             .queryBridge(
                 QueryBridgeReport(
@@ -74,7 +74,7 @@ class BimModel @Inject constructor(repositoryManager: IRepositoryManager) :
     /**
      * projectUnitType is forwarded unchanged next to the stored permission node id.
      */
-    override fun queryGroupAndProject(projectUnitType: Int): Observable<NetResponse<NetListExt<GroupAndProjectEntity?>>> {
+    override fun queryGroupAndProject(projectUnitType: Int): Observable<NetResponse<NetListExt<GroupAndProjectEntity>>> {
         return (mRepositoryManager.obtainRetrofitService(BimApi::class.java)
             .queryGroupAndProject(
                 QueryGroupAndProjectReport(

@@ -32,7 +32,7 @@ class BimMainPresenter @Inject constructor(model: BimMainContract.Model, rootVie
             .compose(RxUtils.load(mRootView,this))
             .subscribe(object :ErrorHandleSubscriber<NetListExt<ProjectUnitEntity>>(mErrorHandler){
                 override fun onNext(t: NetListExt<ProjectUnitEntity>) {
-                    mRootView.addUnitProject(t.result)
+                    mRootView.addUnitProject(t.result.toMutableList())
                 }
             })
     }

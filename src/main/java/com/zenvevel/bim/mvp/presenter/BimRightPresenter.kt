@@ -32,7 +32,7 @@ class BimRightPresenter @Inject constructor(model: BimRightContract.Model, rootV
         mModel.queryProjectUnit(organId).compose(RxUtils.load(mRootView, this))
                 .subscribe(object : ErrorHandleSubscriber<NetListExt<ProjectUnitEntity>>(mErrorHandler) {
                     override fun onNext(t: NetListExt<ProjectUnitEntity>) {
-                        mRootView.addUnitProject(t.result)
+                        mRootView.addUnitProject(t.result.toMutableList())
                     }
                 })
     }

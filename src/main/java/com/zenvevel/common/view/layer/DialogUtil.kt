@@ -485,6 +485,10 @@ class DialogUtil {
                     .create().show()
         }
 
+        /** 月份弹窗，回调写成末尾的 lambda（dateInts, dateStrs, date）时用 */
+        fun showMonthDialog(context: Context, listener: (IntArray, Array<String>, String) -> Unit) =
+            showMonthDialog(context, DatePickerMonthDialog.OnMonthSelectedListener(listener))
+
         /*
         *  月份弹窗
         */

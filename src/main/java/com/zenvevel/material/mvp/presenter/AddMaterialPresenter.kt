@@ -46,7 +46,7 @@ constructor(model: AddMaterialContract.Model, rootView: AddMaterialContract.View
     // success; errors go to mErrorHandler instead.
     fun querySupply(sectionId: Int) {
         mModel.querySupply(RQuerySupply(sectionId))
-                .compose(RxUtils.load<NetResponse<NetListExt<QuerySupplyE>>>(mRootView, this))
+                .compose(RxUtils.load<NetListExt<QuerySupplyE>>(mRootView, this))
                 .map(NetListExtFunc())
                 .subscribe(object : ErrorHandleSubscriber<List<QuerySupplyE>>(mErrorHandler) {
                     override fun onNext(t: List<QuerySupplyE>) {
@@ -58,7 +58,7 @@ constructor(model: AddMaterialContract.Model, rootView: AddMaterialContract.View
     fun queryMaterialType() {
         // This query takes no filter, so an empty object is sent as the body.
         mModel.queryMaterialType(Any())
-                .compose(RxUtils.load<NetResponse<NetListExt<QueryTypeMaterialE>>>(mRootView, this))
+                .compose(RxUtils.load<NetListExt<QueryTypeMaterialE>>(mRootView, this))
                 .map(NetListExtFunc())
                 .subscribe(object : ErrorHandleSubscriber<List<QueryTypeMaterialE>>(mErrorHandler) {
                     override fun onNext(t: List<QueryTypeMaterialE>) {
@@ -73,7 +73,7 @@ constructor(model: AddMaterialContract.Model, rootView: AddMaterialContract.View
         // next query.
         val id = DataHelper.getIntergerSF(mApplication, "permission_node_id")
         mModel.queryMaterialName(RQueryNameMaterial(materialType, id))
-                .compose(RxUtils.load<NetResponse<NetListExt<QueryNameMaterialE>>>(mRootView, this))
+                .compose(RxUtils.load<NetListExt<QueryNameMaterialE>>(mRootView, this))
                 .map(NetListExtFunc())
                 .subscribe(object : ErrorHandleSubscriber<List<QueryNameMaterialE>>(mErrorHandler) {
                     override fun onNext(t: List<QueryNameMaterialE>) {
@@ -87,7 +87,7 @@ constructor(model: AddMaterialContract.Model, rootView: AddMaterialContract.View
     fun queryMaterialModel(materialType: String, materialName: String) {
         val id = DataHelper.getIntergerSF(mApplication, "permission_node_id")
         mModel.queryMaterialModel(RQueryModelMaterial(materialType, materialName, id))
-                .compose(RxUtils.load<NetResponse<NetListExt<QueryModelMaterialE>>>(mRootView, this))
+                .compose(RxUtils.load<NetListExt<QueryModelMaterialE>>(mRootView, this))
                 .map(NetListExtFunc())
                 .subscribe(object : ErrorHandleSubscriber<List<QueryModelMaterialE>>(mErrorHandler) {
                     override fun onNext(t: List<QueryModelMaterialE>) {
@@ -99,7 +99,7 @@ constructor(model: AddMaterialContract.Model, rootView: AddMaterialContract.View
     fun queryMaterialUnit(materialType: String, materialName: String, materialModel: String) {
         val id = DataHelper.getIntergerSF(mApplication, "permission_node_id")
         mModel.queryMaterialUnit(RQueryUnitMaterial(materialType, materialName, materialModel, id))
-                .compose(RxUtils.load<NetResponse<NetListExt<QueryUnitMaterialE>>>(mRootView, this))
+                .compose(RxUtils.load<NetListExt<QueryUnitMaterialE>>(mRootView, this))
                 .map(NetListExtFunc())
                 .subscribe(object : ErrorHandleSubscriber<List<QueryUnitMaterialE>>(mErrorHandler) {
                     override fun onNext(t: List<QueryUnitMaterialE>) {
@@ -122,7 +122,7 @@ constructor(model: AddMaterialContract.Model, rootView: AddMaterialContract.View
                         mModel.updateFristMaterial(report)
                     }
                 })
-                .compose(RxUtils.load<Any>(mRootView, this))
+                .compose(RxUtils.load<NetListExt<Any?>>(mRootView, this))
                 .subscribe(object : ErrorHandleSubscriber<Any>(mErrorHandler) {
                     override fun onNext(t: Any) {
                         mRootView.submitSuc()

@@ -11,7 +11,7 @@ import io.reactivex.Observable
 
 interface QualityInspectionDetailContract {
     interface View : BaseView {
-        fun updateData(data: List<DailyQualityInspectionE>)
+        fun updateData(data: MutableList<DailyQualityInspectionE>)
     }
 
     interface Model : IModel {

@@ -3,9 +3,9 @@ package com.zenvevel.quality.mvp.contract
 import com.zenvevel.common.base.BaseView
 import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetResponse
-import com.zenvevel.quality.entity.AllSectionInfoE
+import com.zenvevel.safe.entity.AllSectionInfoE
 import com.zenvevel.quality.entity.SectionInfoE
-import com.zenvevel.quality.request.RAllSectionInfo
+import com.zenvevel.safe.request.RAllSectionInfo
 import com.zenvevel.quality.request.RSectionInfo
 import com.jess.arms.mvp.IModel
 

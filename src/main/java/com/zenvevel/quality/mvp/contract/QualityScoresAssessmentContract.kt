@@ -12,7 +12,7 @@ import io.reactivex.Observable
 
 interface QualityScoresAssessmentContract {
     interface View : BaseView {
-        fun setQueryScoreSuc(data: List<QualityInspectionSectionE>)
+        fun setQueryScoreSuc(data: MutableList<QualityInspectionSectionE>)
         fun setUploadSuc()
     }
 

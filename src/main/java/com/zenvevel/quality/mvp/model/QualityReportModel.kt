@@ -5,10 +5,10 @@ import android.app.Application
 import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetResponse
 import com.zenvevel.quality.QualityApi
-import com.zenvevel.quality.entity.AllSectionInfoE
+import com.zenvevel.safe.entity.AllSectionInfoE
 import com.zenvevel.quality.entity.SectionInfoE
 import com.zenvevel.quality.mvp.contract.QualityReportContract
-import com.zenvevel.quality.request.RAllSectionInfo
+import com.zenvevel.safe.request.RAllSectionInfo
 import com.zenvevel.quality.request.RSectionInfo
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope

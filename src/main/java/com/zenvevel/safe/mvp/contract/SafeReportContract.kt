@@ -13,8 +13,8 @@ import io.reactivex.Observable
 
 interface SafeReportContract {
     interface View : BaseView {
-        fun setSafeInspectionStatSectionSuc(t: List<SectionInfoE>)
-        fun setReportSuc(t: List<AllSectionInfoE>)
+        fun setSafeInspectionStatSectionSuc(t: MutableList<SectionInfoE>)
+        fun setReportSuc(t: MutableList<AllSectionInfoE>)
     }
 
     interface Model : IModel {

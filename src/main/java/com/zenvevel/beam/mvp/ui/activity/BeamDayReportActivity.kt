@@ -173,7 +173,7 @@ class BeamDayReportActivity : IBaseActivity<BeamDayReportPresenter>(), BeamDayRe
             return
         }
 
-        val weatherData = myViewWeather.getDataReport()
+        val weatherData = myViewWeather.dataReport
         // Submission waits until the weather view has produced data.
         if (weatherData.isNullOrEmpty()) {
             ToastUtil.show(baseContext, "天气数据暂未获取成功")

@@ -155,7 +155,7 @@ class BeamMonthReportActivity : IBaseActivity<BeamMonthReportPresenter>(), BeamO
         val count = addLl.childCount
         if (count > 0) {
             for (i in 0 until count) {
-                val slice = (addLl.getChildAt(i) as ViewBeamReportMouthData).result
+                val slice = (addLl.getChildAt(i) as ViewBeamReportMouthData).getResult()
                 // Entries whose result is null are left out of the report.
                 if (slice != null) {
                     data.add(slice)

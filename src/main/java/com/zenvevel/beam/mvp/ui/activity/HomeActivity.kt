@@ -109,13 +109,13 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, OnTabSel
                 val intent = Intent()
                 // viewType 0 opens the monthly report and 1 the daily report. Any other value does
                 // nothing.
-                when (productionJournalFragment.viewType) {
+                when (productionJournalFragment.getViewType()) {
                     0 -> {
                         PermissionOperateUtil.queryPermission(
                             this,
                             PermissionOperateUtil.ModuleParentEng.YardLogMonth,
                             PermissionOperateUtil.Action.UPLOAD,
-                            showTip = true
+                            needTip = true
                         ) {
                             if (it) {
                                 // The fragment's selected time is passed as "time" so the report
@@ -135,7 +135,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, OnTabSel
                             this,
                             PermissionOperateUtil.ModuleParentEng.YardLog,
                             PermissionOperateUtil.Action.UPLOAD,
-                            showTip = true
+                            needTip = true
                         ) {
                             if (it) {
                                 intent.putExtra(

@@ -49,14 +49,17 @@ class ProductionJournalFragment : IBaseFragment<ProductionJournalPresenter>(), P
 
     private var listName: MutableList<String> = ArrayList()            //radio儿子个数
 
+    /** Looks a view up in this fragment's layout. */
+    private fun <T : View> findViewById(id: Int): T = view!!.findViewById(id)
+
     private fun initFragments() {
         fragments.clear()
         val modules =
             arrayOf(PermissionOperateUtil.ModuleParentEng.YardLogMonth, PermissionOperateUtil.ModuleParentEng.YardLog)
         PermissionOperateUtil.queryPermission(
             context!!,
-            *modules,
-            operation = PermissionOperateUtil.Action.QUERY
+            modules,
+            action = PermissionOperateUtil.Action.QUERY
         ) {
             // With no permitted module, nothing is built: no tabs, listeners or date adapters.
             if (it.isNullOrEmpty()) return@queryPermission
@@ -89,7 +92,7 @@ class ProductionJournalFragment : IBaseFragment<ProductionJournalPresenter>(), P
                     PermissionOperateUtil.queryPermission(
                         context!!,
                         PermissionOperateUtil.ModuleParentEng.YardLogMonth,
-                        operation = PermissionOperateUtil.Action.UPLOAD
+                        action = PermissionOperateUtil.Action.UPLOAD
                     ) {
                         // Upload rights are checked on each click, separately from the query
                         // rights used to build the tabs.
@@ -105,7 +108,7 @@ class ProductionJournalFragment : IBaseFragment<ProductionJournalPresenter>(), P
                     PermissionOperateUtil.queryPermission(
                         context!!,
                         PermissionOperateUtil.ModuleParentEng.YardLog,
-                        operation = PermissionOperateUtil.Action.UPLOAD
+                        action = PermissionOperateUtil.Action.UPLOAD
                     ) {
                         if (it) {
                             intent.putExtra("time", getSelTime())
@@ -155,11 +158,11 @@ class ProductionJournalFragment : IBaseFragment<ProductionJournalPresenter>(), P
 
                 override fun onPageSelected(position: Int) {
                     changeDateList(position)
-                    val rgChild = findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId
+                    val rgChild = this@ProductionJournalFragment.findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId
                     // The radio button ids equal their indices, so the child at the page position
                     // is the matching tab.
-                    if (rgChild == findViewById<RadioGroup>(R.id.radioGroup).getChildAt(position).id) return
-                    findViewById<RadioGroup>(R.id.radioGroup).check(findViewById<RadioGroup>(R.id.radioGroup).getChildAt(position).id)
+                    if (rgChild == this@ProductionJournalFragment.findViewById<RadioGroup>(R.id.radioGroup).getChildAt(position).id) return
+                    this@ProductionJournalFragment.findViewById<RadioGroup>(R.id.radioGroup).check(this@ProductionJournalFragment.findViewById<RadioGroup>(R.id.radioGroup).getChildAt(position).id)
 
                 }
             })

@@ -128,7 +128,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View {
     @Subscriber(mode = ThreadMode.MAIN)
     fun changeDrawer(message: Message) {
         if (message.obj != null) {
-            bimRightFragment.setListData(message.obj as List<ProjectUnitEntity>)
+            bimRightFragment.setListData(message.obj as MutableList<ProjectUnitEntity>)
         } else {
             if (message.what == 2) {
                 if (mDrawerLayout.isDrawerOpen(Gravity.END)) {

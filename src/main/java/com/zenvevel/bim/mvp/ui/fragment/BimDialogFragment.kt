@@ -207,13 +207,13 @@ class BimDialogFragment :
                 TunnelProgressPlanAdapter(lists)
         } else
              tunnelProgressPlanAdapter =
-                TunnelProgressPlanAdapter(tunnelProgressEntity.type_progress)
+                TunnelProgressPlanAdapter(tunnelProgressEntity.type_progress.toMutableList())
         requireView().findViewById<RecyclerView>(R.id.myRecycler).adapter =
             tunnelProgressPlanAdapter
     }
 
     override fun setBridgeData(bridgeProcessEntity: List<BridgeTypeProgress>) {
-        bridgeProgressPlanAdapter = BridgeProgressPlanAdapter(bridgeProcessEntity)
+        bridgeProgressPlanAdapter = BridgeProgressPlanAdapter(bridgeProcessEntity.toMutableList())
         requireView().findViewById<RecyclerView>(R.id.myRecycler).adapter =
             bridgeProgressPlanAdapter
     }

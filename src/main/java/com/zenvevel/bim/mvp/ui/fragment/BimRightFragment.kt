@@ -141,7 +141,7 @@ class BimRightFragment : IBaseFragment<BimRightPresenter>(), BimRightContract.Vi
                     else
                         unitProject.project_unit_name.defaultValue("").contains(keyword)
                 }.compose(RxUtils.io_main()).toList()
-                .subscribe {
+                .subscribe { it: MutableList<ProjectUnitEntity> ->
                     // Only a section filter replaces normalData. A keyword result never does, so
                     // cancelling a search brings back the last section view.
                     if (keyword.isNullOrBlank()) normalData = it

@@ -68,10 +68,10 @@ class LogListFragment : IBaseFragment<LogListPresenter>(), LogListContract.View 
                 startActivityForResult(
                     Intent(activity, LogDayCalendarActivity::class.java).apply {
                         // The page index is zero-based, and the calendar receives it shifted by
-                        // one.
+                        // one. (Inside apply, a bare `type` is the Intent's MIME type.)
                         putExtra(
                             "type",
-                            type + 1
+                            this@LogListFragment.type + 1
                         )
                     },
                     1000

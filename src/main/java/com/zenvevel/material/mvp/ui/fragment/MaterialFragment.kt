@@ -113,7 +113,7 @@ class MaterialFragment : IBaseFragment<MaterialPresenter>(), MaterialContract.Vi
         }
     }
 
-    override fun setListData(list: MutableList<MaterialStatisticsEntity>) {
+    override fun setListData(list: List<MaterialStatisticsEntity>) {
         myRecycler.notifyData(list)
     }
 

@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.zenvevel.common.base.IBaseActivity
 import com.zenvevel.common.util.PermissionOperateUtil
+import com.zenvevel.common.util.PermissionOperateUtil.Action
+import com.zenvevel.common.util.PermissionOperateUtil.ModuleParentEng
 import com.zenvevel.common.util.SectionUtil
 import com.zenvevel.progress.R
 import com.zenvevel.progress.di.component.DaggerRoadImageDetailComponent

@@ -11,8 +11,10 @@ import com.zenvevel.progress.mvp.model.entity.TypeSummary
 class BridgeProgressAdapter : BaseAdapter<BridgeProgressEntity>(R.layout.progress_item_image_detail, emptyList()) {
 
     private var type = 0
-    private var progressType = 0
-    private var time = ""
+    var progressType = 0
+        @JvmName("progressTypeTo") set
+    var time = ""
+        @JvmName("timeTo") set
 
     override fun convert(helper: BaseViewHolder, item: BridgeProgressEntity) {
         helper.setText(R.id.projectName, item.bridge_part_name)

@@ -13,6 +13,9 @@ import com.zenvevel.progress.R
 
 class RoadImageAdapter(var maxValue: Double) : BaseAdapter<RoadDetailProgress>(R.layout.progress_item_road_img, emptyList()) {
 
+    @JvmName("maxValueOf")
+    fun setMaxValue(value: Double) { maxValue = value }
+
     override fun convert(helper: BaseViewHolder, item: RoadDetailProgress) {
         val road_list_unit = item.road_list_unit
         // The unit appears in parentheses only when it is non-null and non-empty.

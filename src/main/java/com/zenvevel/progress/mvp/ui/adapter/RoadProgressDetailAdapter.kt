@@ -9,7 +9,7 @@ import com.zenvevel.progress.mvp.model.entity.RoadImageTypeSummary
  * A null list becomes an empty list. progressType is fixed at construction, so a type change needs
  * a new adapter.
  */
-class RoadProgressDetailAdapter(list: MutableList<RoadImageTypeSummary>?, private val progressType: Int) : BaseAdapter<RoadImageTypeSummary>(R.layout.progress_item_road_progress_detail, list
+class RoadProgressDetailAdapter(list: List<RoadImageTypeSummary>?, private val progressType: Int) : BaseAdapter<RoadImageTypeSummary>(R.layout.progress_item_road_progress_detail, list
         ?: emptyList()) {
 
     override fun convert(helper: BaseViewHolder, item: RoadImageTypeSummary) {

@@ -74,6 +74,7 @@ class RoadProgressFragment : IBaseFragment<RoadProgressPresenter>(), RoadProgres
     private fun getListData() {
         // Requires a week to have been chosen through onSel first; every refresh path in this
         // class runs after that selection.
+        weekInformE ?: return
         mPresenter?.queryRoadProgressDetail(organNode, weekInformE!!, page)
     }
 

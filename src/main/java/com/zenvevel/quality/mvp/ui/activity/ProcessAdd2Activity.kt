@@ -366,7 +366,7 @@ class ProcessAdd2Activity : IBaseActivity<ProcessAdd2Presenter>(), ProcessAdd2Co
             }
 
             R.id.inspectionDescriptionImg -> {
-                val likeList = if (!bridgeRb.isChecked) {
+                val likeList = if (bridgeRb.isChecked) {
                     resources.getStringArray(R.array.quality_bridge_inspection).toList()
                 } else {
                     resources.getStringArray(R.array.quality_tunnel_inspection).toList()

@@ -17,7 +17,7 @@ import com.zenvevel.common.base.IBaseActivity
 import com.zenvevel.common.util.GlideUtil
 import com.zenvevel.common.util.PermissionOperateUtil
 import com.zenvevel.common.util.StatementUtil
-import com.zenvevel.common.util.map.MapShowUtil
+import com.zenvevel.quality.utils.MapShowUtil
 import com.zenvevel.common.widget.multiview.AdapterVideo
 import com.zenvevel.quality.R
 import com.zenvevel.quality.di.component.DaggerQualityInspectionDetailComponent
@@ -254,7 +254,7 @@ class QualityInspectionDetailActivity : IBaseActivity<QualityInspectionDetailPre
         PermissionOperateUtil.queryPermission(this,
                 PermissionOperateUtil.ModuleParentEng.QualityInspectionReport,
                 PermissionOperateUtil.Action.UPLOAD,
-                withPrivate = false
+                needTip = false
         ) {
             // The permission result arrives in a callback and can only reveal the button, never
             // hide it.

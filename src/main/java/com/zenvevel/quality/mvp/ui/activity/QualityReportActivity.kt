@@ -22,8 +22,8 @@ import com.zenvevel.common.widget.chart.XYMarkerView
 import com.zenvevel.quality.R
 import com.zenvevel.quality.di.component.DaggerQualityReportComponent
 import com.zenvevel.quality.di.module.QualityReportModule
-import com.zenvevel.quality.entity.AllSectionInfoE
-import com.zenvevel.quality.entity.AllSectionInfoListE
+import com.zenvevel.safe.entity.AllSectionInfoE
+import com.zenvevel.safe.entity.AllSectionInfoListE
 import com.zenvevel.quality.entity.SectionInfoE
 import com.zenvevel.quality.mvp.contract.QualityReportContract
 import com.zenvevel.quality.mvp.presenter.QualityReportPresenter

@@ -98,7 +98,7 @@ class QualityScoresAssessmentActivity : IBaseActivity<QualityScoresAssessmentPre
         when (view.id) {
             // Nothing is checked until the user confirms. submit() then validates and may still
             // stop with a toast.
-            R.id.tvRight -> DialogUtil.showDialog(this, "是否提交？", object : DialogUtil.ConfirmListener() {
+            R.id.tvRight -> DialogUtil.showDialog(this, "是否提交？", object : DialogUtil.ConfirmListener {
                 override fun onConfirm() {
                     submit()
                 }

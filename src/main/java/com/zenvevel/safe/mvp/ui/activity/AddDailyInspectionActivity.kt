@@ -27,7 +27,7 @@ import com.zenvevel.common.util.RxTimer
 import com.zenvevel.common.util.SectionUtil
 import com.zenvevel.common.util.StatementUtil
 import com.zenvevel.common.util.ToastUtil
-import com.zenvevel.common.util.map.MapShowUtil
+import com.zenvevel.quality.utils.MapShowUtil
 import com.zenvevel.common.util.putExtra
 import com.zenvevel.common.view.entity.PersonE
 import com.zenvevel.common.view.layer.DialogUtil

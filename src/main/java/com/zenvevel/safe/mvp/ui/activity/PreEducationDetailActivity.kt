@@ -86,7 +86,7 @@ class PreEducationDetailActivity : IBaseActivity<PreEducationDetailPresenter>(),
                     videoList.visibility = View.GONE
                     videoTv.visibility = View.GONE
                 } else {
-                    adapterVideo.notifyData(videoUrls)
+                    adapterVideo.notifyData(videoUrls.filterNotNull())
                     videoList.setData(adapterVideo)
                 }
                 if (pictureUrls.isEmpty()) {
@@ -139,4 +139,6 @@ class PreEducationDetailActivity : IBaseActivity<PreEducationDetailPresenter>(),
     fun btnClick(view: View) {
 
     }
+
+    override fun useEventBus() = true
 }

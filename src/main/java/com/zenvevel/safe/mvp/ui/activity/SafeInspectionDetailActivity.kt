@@ -17,7 +17,7 @@ import com.zenvevel.common.base.IBaseActivity
 import com.zenvevel.common.util.GlideUtil
 import com.zenvevel.common.util.PermissionOperateUtil
 import com.zenvevel.common.util.StatementUtil
-import com.zenvevel.common.util.map.MapShowUtil
+import com.zenvevel.quality.utils.MapShowUtil
 import com.zenvevel.common.widget.multiview.AdapterVideo
 import com.zenvevel.safe.R
 import com.zenvevel.safe.di.component.DaggerSafeInspectionDetailComponent
@@ -279,9 +279,9 @@ class SafeInspectionDetailActivity : IBaseActivity<SafeInspectionDetailPresenter
         }
         PermissionOperateUtil.queryPermission(
                 context = this,
-                module = PermissionOperateUtil.ModuleParentEng.SafeInspectionReport,
+                module_parent_eng = PermissionOperateUtil.ModuleParentEng.SafeInspectionReport,
                 action = PermissionOperateUtil.Action.UPLOAD,
-                runAfterReturnExist2 = false
+                needTip = false
         ){
             if (it) btnScores.visibility = View.VISIBLE
         }

@@ -1,0 +1,11 @@
+package com.zenvevel.beam.mvp.contract
+
+import com.zenvevel.common.base.BaseView
+import com.jess.arms.mvp.IModel
+
+/** A screen that asks the server nothing itself. */
+interface BeamDetailContract {
+    interface View : BaseView
+
+    interface Model : IModel
+}

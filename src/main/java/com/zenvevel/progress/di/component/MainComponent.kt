@@ -1,0 +1,13 @@
+package com.zenvevel.progress.di.component
+
+import com.zenvevel.progress.di.module.MainModule
+import com.zenvevel.progress.mvp.ui.activity.MainActivity
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.di.scope.ActivityScope
+import dagger.Component
+
+@ActivityScope
+@Component(modules = [MainModule::class], dependencies = [AppComponent::class])
+interface MainComponent {
+    fun inject(activity: MainActivity)
+}

@@ -1,0 +1,10 @@
+package com.zenvevel.progress.mvp.contract
+
+import com.jess.arms.mvp.IModel
+import com.zenvevel.common.base.BaseView
+
+interface BridgeImageDetailContract {
+    interface View : BaseView
+
+    interface Model : IModel
+}

@@ -1,0 +1,35 @@
+package com.zenvevel.progress.mvp.model.entity
+
+/** 重点工程一行：main_bridge_* 为桥梁，main_yard_* 为梁场，tunnel_* 为隧道；状态 1 进行中，2 已完成，3..5 逾期。 */
+data class KeyProjectEntity(
+    val group_name: String = "",
+    val project_unit_name: String = "",
+    val bridge_id: Int = 0,
+    val bridge_part_name: String = "",
+    val bridge_detail_type: Int = 0,
+    val pile_unit_prefix: String = "",
+    val pile_start: String = "",
+    val pile_end: String = "",
+    val counts: Int = 0,
+    val log_time: String = "",
+    val main_bridge: String = "",
+    val main_bridge_state: Int = 0,
+    val main_bridge_unit: String = "",
+    val main_bridge_plan_start: String = "",
+    val main_bridge_plan_end: String = "",
+    val main_bridge_desc: String = "",
+    val main_yard: String = "",
+    val main_yard_state: Int = 0,
+    val main_yard_count: String = "",
+    val main_yard_unit: String = "",
+    val main_yard_plan_start: String = "",
+    val main_yard_plan_end: String = "",
+    val main_yard_desc: String = "",
+    val lr_line: String = "",
+    val tunnel_part_name: String = "",
+    val tunnel_io: String = "",
+    val tunnel_cycle_start: String = "",
+    val tunnel_cycle_end: String = "",
+    val finish_time: String = "",
+    val main_tunnel_state: Int = 0
+)

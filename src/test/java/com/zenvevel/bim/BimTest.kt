@@ -1,0 +1,263 @@
+package com.zenvevel.bim
+
+import android.app.Activity
+import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.AMap
+import com.amap.api.maps.MapView
+import com.amap.api.maps.model.Marker
+import com.github.mikephil.charting.charts.BarChart
+import com.ixrato.jianli.ServerTest
+import com.unity3d.player.UnityPlayer
+import com.zenvevel.bim.mvp.model.entity.ProjectUnitEntity
+import com.zenvevel.bim.mvp.ui.activity.BimActivity
+import com.zenvevel.bim.mvp.ui.activity.HomeActivity
+import com.zenvevel.bim.mvp.ui.fragment.BimMainFragment
+import com.zenvevel.common.widget.CircleProgress
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
+
+/** The BIM jobs (BIM 地图), each started from login and the home screen's map entry. */
+@RunWith(RobolectricTestRunner::class)
+class BimTest : ServerTest() {
+
+    @Before
+    fun clearUnity() = UnityPlayer.MESSAGES.clear()
+
+    /** Home, then its BIM map entry (the account holds the BIM_GIS right). */
+    private fun bimHome(): HomeActivity {
+        val main = start<Activity>(login())
+        main.findViewById<View>(R.id.enter_mapView).performClick()
+        return next(main)
+    }
+
+    private fun <T : Activity> next(from: Activity): T {
+        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        return start(shadowOf(from).nextStartedActivity)
+    }
+
+    private fun HomeActivity.map(): BimMainFragment {
+        val f = supportFragmentManager.findFragmentByTag("BIMCONTENT") as BimMainFragment
+        waitUntil { f.view != null }
+        return f
+    }
+
+    private fun BimMainFragment.markers(): List<Marker> {
+        val map = requireView().findViewById<MapView>(R.id.myMapView).map
+        waitUntil { map.mapScreenMarkers.size == 4 }
+        return map.mapScreenMarkers
+    }
+
+    /** Taps the unit's marker (what the map reports to its listener) and opens its BIM model. */
+    private fun viewer(unit: String): BimActivity {
+        val home = bimHome()
+        val map = home.map()
+        map.onMarkerClick(map.markers().first { (it.`object` as ProjectUnitEntity).project_unit_name == unit })
+        map.requireView().findViewById<View>(R.id.bimDetailRl).performClick()
+        val bim = next<BimActivity>(home)
+        bim._ExecuteCommand("6") // Unity: the scene has loaded
+        return bim
+    }
+
+    private fun sent(message: String) = UnityPlayer.MESSAGES.any { it[2] == message }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun rows(rv: RecyclerView): List<List<String>> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 6000)
+        return (0 until rv.childCount).map { texts(rv.getChildAt(it)) }
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is CircleProgress -> listOf(v.text)
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the row of a pick dialog showing [text]. */
+    private fun Activity.pick(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.visibility == View.VISIBLE) v
+        else (v as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        waitUntil { find(window.decorView) != null }
+        var v = find(window.decorView)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+
+    private fun FragmentActivity.dialog(tag: String): View {
+        waitUntil { supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    @Test
+    fun mapShowsUnitsAndSwitchesType() {
+        val map = bimHome().map()
+        val byName = map.markers().associateBy { (it.`object` as ProjectUnitEntity).project_unit_name }
+        map.onMarkerClick(byName.getValue("一号隧道"))
+        val v = map.requireView()
+        assertEquals(listOf("一号隧道", "K1+200——K2+400", "1200米"), listOf(v.text(R.id.projectNameTv), v.text(R.id.pileTv), v.text(R.id.lengthTv)))
+        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.bimDetailRl).visibility)
+        // a girder yard has no pile range; the road unit has no BIM model
+        map.onMarkerClick(byName.getValue("一号梁场"))
+        assertEquals(View.GONE, v.findViewById<View>(R.id.bridgeRl).visibility)
+        map.onMarkerClick(byName.getValue("路基一标段"))
+        assertEquals(View.GONE, v.findViewById<View>(R.id.bimDetailRl).visibility)
+        val aMap = v.findViewById<MapView>(R.id.myMapView).map
+        v.findViewById<View>(R.id.hotMapImg).performClick()
+        assertEquals(AMap.MAP_TYPE_SATELLITE, aMap.mapType)
+        v.findViewById<View>(R.id.hotMapImg).performClick()
+        assertEquals(AMap.MAP_TYPE_NORMAL, aMap.mapType)
+    }
+
+    @Test
+    fun drawerPicksUnitsBySectionAndName() {
+        val home = bimHome()
+        val map = home.map()
+        map.requireView().findViewById<View>(R.id.titleProjectSelect).performClick()
+        val drawer = home.findViewById<View>(R.id.endFrame)
+        val list = drawer.findViewById<RecyclerView>(R.id.myRecyclerView)
+        waitUntil { rows(list).size == 4 }
+        drawer.findViewById<View>(R.id.tvSection).performClick()
+        home.pick("第一施工项目部")
+        waitUntil { rows(list).size == 3 }
+        assertEquals(listOf("一号隧道", "清水河大桥", "一号梁场"), rows(list).map { it[0] })
+        drawer.findViewById<View>(R.id.btnSearch).performClick()
+        drawer.findViewById<EditText>(R.id.searchTv).apply { setText("桥") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { rows(list).size == 1 }
+        assertEquals(listOf("清水河大桥", "BIM"), rows(list)[0])
+        list.getChildAt(0).performClick()
+        waitUntil { map.requireView().text(R.id.projectNameTv) == "清水河大桥" }
+        // cancelling the search brings back the section's units
+        drawer.findViewById<View>(R.id.btnSearchCancel).performClick()
+        assertEquals(3, rows(list).size)
+    }
+
+    @Test
+    fun totalScheduleSumsEveryKind() {
+        val map = bimHome().map()
+        map.requireView().findViewById<View>(R.id.titleScheduleImg).performClick()
+        val page = map.childFragmentManager.let { fm ->
+            waitUntil { fm.findFragmentByTag("totalScheduleFragment")?.view != null }
+            fm.findFragmentByTag("totalScheduleFragment")!!.requireView()
+        }
+        val list = page.findViewById<RecyclerView>(R.id.scheduleRecycler)
+        waitUntil { rows(list).size == 4 }
+        assertEquals(listOf(listOf("上导", "40", "30"), listOf("仰拱", "1200", "600"), listOf("二衬", "1200", "500"), listOf("仰拱回填", "1200", "150")), rows(list))
+        page.findViewById<View>(R.id.scheduleRb2).performClick()
+        waitUntil { page.text(R.id.yardPlanTv).isNotEmpty() }
+        assertEquals("计划：100片 完成：74片", page.text(R.id.yardPlanTv) + " " + page.text(R.id.yardFinishTv))
+        page.findViewById<View>(R.id.scheduleRb3).performClick()
+        waitUntil { rows(list).size == 2 }
+        assertEquals(listOf(listOf("路基土方", "35000", "m³", "21000", "m³"), listOf("路面基层", "14000", "m²", "2000", "m²")), rows(list))
+        page.findViewById<View>(R.id.scheduleRb1).performClick()
+        waitUntil { rows(list).isNotEmpty() }
+        assertEquals("全桥", rows(list)[0][0])
+    }
+
+    @Test
+    fun viewerLoadsTheUnitAndSwitchesParts() {
+        val bim = viewer("一号隧道")
+        waitUntil { bim.findViewById<TextView>(R.id.TitleTv2).text == "一号隧道(进口)" }
+        assertEquals("一号隧道", bim.findViewById<TextView>(R.id.TitleTv).text)
+        assertTrue(sent("3000#@1#@2"))
+        bim.findViewById<View>(R.id.TitleLl2).performClick()
+        bim.pick("一号隧道(出口)")
+        assertEquals("一号隧道(出口)", bim.findViewById<TextView>(R.id.TitleTv2).text)
+        assertTrue(sent("3000#@1#@3"))
+    }
+
+    @Test
+    fun partProgressPopUp() {
+        val bim = viewer("一号隧道")
+        waitUntil { sent("3000#@1#@2") }
+        bim.findViewById<View>(R.id.countImg).performClick()
+        val pop = bim.dialog("bimDialogFragment")
+        val list = pop.findViewById<RecyclerView>(R.id.myRecycler)
+        // in total: the top heading of the entrance part, 10 of 20 m
+        waitUntil { rows(list).size == 1 }
+        assertEquals(listOf("50.0%", "计划：", "20", "米", "实际：", "10", "米"), rows(list)[0])
+        pop.findViewById<View>(R.id.progress_chart_rb3).performClick()
+        waitUntil { rows(list).size == 4 }
+        assertEquals(listOf("50.0%", "30.0%", "20.0%", "0.0%"), rows(list).map { it[0] })
+    }
+
+    @Test
+    fun girderYardPlanVersusActual() {
+        val bim = viewer("一号梁场")
+        waitUntil { sent("4000#@3") }
+        assertEquals(View.GONE, bim.findViewById<View>(R.id.TitleLl2).visibility)
+        bim.findViewById<View>(R.id.countImg).performClick()
+        val pop = bim.dialog("bimGirderDialogFragment")
+        val chart = pop.findViewById<BarChart>(R.id.myBarChart)
+        val days = mapOf("2026-10-15" to (40f to 36f), "2026-11-15" to (40f to 30f), "2026-12-10" to (20f to 8f))
+        val inRange = days.filterKeys { it in pop.text(R.id.progress_chart_begin_time)..pop.text(R.id.progress_chart_end_time) }.values
+        waitUntil { chart.data != null }
+        assertEquals(listOf(inRange.sumOf { it.first.toDouble() }.toFloat(), inRange.sumOf { it.second.toDouble() }.toFloat()), bars(chart))
+        pop.findViewById<View>(R.id.progress_chart_rb2).performClick()
+        waitUntil { bars(chart) == listOf(100f, 74f) }
+        assertEquals("74.0%", pop.findViewById<CircleProgress>(R.id.progress_chart_progress).text)
+    }
+
+    private fun bars(chart: BarChart) = chart.data.getDataSetByIndex(0).values.map { it.y }
+
+    /** Unity's calls back: login endpoint, account, a picked bridge part, the eye switch and leaving (which ends the process). */
+    @Test
+    fun unityCommandsOfTheViewer() {
+        val bim = viewer("清水河大桥")
+        waitUntil { sent("2000#@2") }
+        bim._ExecuteCommand("0")
+        assertTrue(sent("10#@https://build.example/GZJL"))
+        bim._ExecuteCommand("1")
+        assertTrue(UnityPlayer.MESSAGES.last()[2].matches(Regex("""3#@\{"userid":"\w+","platform":4}""")))
+        bim._ExecuteCommand("7#@2")
+        assertTrue(sent("2002#@2"))
+        assertEquals(View.VISIBLE, bim.findViewById<View>(R.id.myRl).visibility)
+        bim.findViewById<View>(R.id.eyeImg).performClick()
+        bim.findViewById<View>(R.id.eyeImg).performClick()
+        assertEquals(listOf("2001#@0", "2001#@1"), UnityPlayer.MESSAGES.map { it[2] }.filter { it.startsWith("2001") }.takeLast(2))
+        // another unit of the same kind: its part is loaded
+        bim.findViewById<View>(R.id.TitleLl).performClick()
+        bim.pick("小河中桥")
+        waitUntil { bim.findViewById<TextView>(R.id.TitleTv2).text == "小河中桥" }
+        assertTrue(sent("2000#@14"))
+        bim._ExecuteCommand("10102")
+        assertTrue(bim.isFinishing)
+        destroyScreens()
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+    }
+
+    /** Bridge part progress: in total the whole bridge's volume; by week or by dates the parts, without precast slabs (type 14). */
+    @Test
+    fun bridgeProgressByTotalWeekAndDates() {
+        val bim = viewer("清水河大桥")
+        waitUntil { sent("2000#@2") }
+        bim.findViewById<View>(R.id.countImg).performClick()
+        val pop = bim.dialog("bimDialogFragment")
+        val list = pop.findViewById<RecyclerView>(R.id.myRecycler)
+        waitUntil { rows(list).size == 1 }
+        assertEquals(listOf("100.0%", "计划：", "300", "m³", "实际：", "300", "m³"), rows(list)[0])
+        pop.findViewById<View>(R.id.progress_chart_rb2).performClick()
+        waitUntil { rows(list).size == 2 }
+        assertTrue(pop.text(R.id.weekTv).matches(Regex("""第1周（\d\d-\d\d 至 \d\d-\d\d）""")))
+        assertEquals(listOf(listOf("83.3%", "计划：", "48", "根", "实际：", "40", "根"), listOf("50.0%", "计划：", "24", "根", "实际：", "12", "根")), rows(list))
+        pop.findViewById<View>(R.id.progress_chart_rb1).performClick()
+        waitUntil { rows(list).size == 1 }
+        pop.findViewById<View>(R.id.progress_chart_rb3).performClick()
+        waitUntil { rows(list).size == 2 }
+    }
+}
