@@ -1,5 +1,6 @@
 // Stand-in for the app's back end: the progress module's ops (per-structure progress rows under an organisation
-// node, and the bridge, tunnel and road summaries computed from them).
+// node, and the bridge, tunnel and road summaries computed from them; each row's figures are summed from its dated
+// entries, "daily", for the asked period).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -8,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -19,6 +21,11 @@ final class ProgressOps {
     /** The ops this class answers. */
     static final String OPS = "QueryTypeBridgeSummary|QueryTypeTunnelProgress|QueryRoadProgressDetail|QueryMain(Bridge|Yard|Tunnel)"
             + "|QuerySumBridgeTypeSummary|QuerySumTunnelTypeProgress|QueryRoadProgress";
+    /** Per entry kind: the key of an entry, then the plan, finish, left and percent fields of each of its figures. */
+    private static final String[][] FIGURES = {{"bridge_detail_type", "bridge_detail_unit_plan", "bridge_detail_unit_finish",
+            "bridge_detail_unit_left", "bridge_detail_unit_percent", "count_plan", "count_finish", "count_left", "count_percent"},
+            {"location_type", "length", "length_finish", "length_left", "length_percent"},
+            {"road_list_name", "road_plan", "road_finish", "road_left", "road_percent"}};
     private final Store store;
 
     ProgressOps(Store store) {
@@ -58,9 +65,54 @@ final class ProgressOps {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : store.table(table)) {
             JsonObject r = e.getAsJsonObject();
-            if (ids == null || (!Store.unset(r.get("group_id")) && ids.contains(r.get("group_id").getAsInt()))) out.add(r);
+            if (ids == null || (!Store.unset(r.get("group_id")) && ids.contains(r.get("group_id").getAsInt()))) out.add(period(r, body));
         }
         return out;
+    }
+
+    /**
+     * A copy of the row with the figures of the asked period summed from its dated entries ("daily": date, entry key,
+     * plan and finish): a month ("yyyy-MM") or a day ("yyyy-MM-dd") in month_no, a week from start to end (type_ 1 with
+     * serial: the bridge summary's type_ is no period), each against the plan of that period; none: all done up to today
+     * against the stored design totals.
+     */
+    private static JsonObject period(JsonObject row, JsonObject body) {
+        JsonObject r = row.deepCopy();
+        if (r.has("road_summary")) {
+            JsonArray parts = new JsonArray();
+            for (JsonElement p : r.getAsJsonArray("road_summary")) parts.add(period(p.getAsJsonObject(), body));
+            r.add("road_summary", parts);
+        }
+        JsonElement days = r.remove("daily"), list = r.has("type_summary") ? r.get("type_summary") : r.get("type_progress");
+        if (list == null || !list.isJsonArray()) return r;
+        String month = text(body, "month_no"), today = LocalDate.now().toString();
+        boolean week = text(body, "type_").equals("1") && body.has("serial"), whole = !week && month.isEmpty();
+        for (JsonElement e : list.getAsJsonArray())
+            for (String[] f : FIGURES) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.has(f[0])) for (int i = 1; i < f.length; i += 4) {
+                    if (text(t, f[i]).isEmpty()) continue;
+                    BigDecimal plan = whole ? num(t, f[i]) : BigDecimal.ZERO, finish = BigDecimal.ZERO;
+                    for (JsonElement de : days == null ? new JsonArray() : days.getAsJsonArray()) {
+                        JsonObject d = de.getAsJsonObject();
+                        String day = text(d, "date");
+                        if (!t.get(f[0]).equals(d.get(f[0])) || (week ? day.compareTo(text(body, "start")) < 0 || day.compareTo(text(body, "end")) > 0
+                                : whole ? day.compareTo(today) > 0 : !day.startsWith(month))) continue;
+                        if (!whole) plan = plan.add(num(d, f[i]));
+                        finish = finish.add(num(d, f[i + 1]));
+                    }
+                    t.addProperty(f[i], plan.stripTrailingZeros().toPlainString());
+                    t.addProperty(f[i + 1], finish.stripTrailingZeros().toPlainString());
+                    t.addProperty(f[i + 2], plan.subtract(finish).max(BigDecimal.ZERO).stripTrailingZeros().toPlainString());
+                    t.addProperty(f[i + 3], percent(finish, plan));
+                }
+            }
+        return r;
+    }
+
+    private static String text(JsonObject o, String f) {
+        JsonElement e = o.get(f);
+        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 
     /** Bridge parts summed over the bridges under the node, one type_summary entry per bridge_detail_type. */

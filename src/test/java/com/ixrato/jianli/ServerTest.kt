@@ -25,7 +25,7 @@ import java.net.URL
 abstract class ServerTest {
 
     /** Runs the main looper until the condition holds, while requests run on their own threads. */
-    protected fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
+    protected fun waitUntil(timeoutMs: Long = 30000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

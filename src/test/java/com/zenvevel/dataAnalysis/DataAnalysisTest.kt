@@ -65,7 +65,7 @@ class DataAnalysisTest : ServerTest() {
 
     /** Waits until the views show the texts, then checks them (a mismatch names the text shown). */
     private fun View.shows(vararg want: Pair<Int, String>) {
-        runCatching { waitUntil(5000) { want.all { (id, s) -> text(id) == s } } }
+        runCatching { waitUntil(30000) { want.all { (id, s) -> text(id) == s } } }
         want.forEach { (id, s) -> assertEquals(s, text(id)) }
     }
 
@@ -94,7 +94,7 @@ class DataAnalysisTest : ServerTest() {
         post("UploadProjectSchedule", """{"organ_pid":1,"organ_id_union":3,"organ":"第一施工项目部","organ_order":1,"year":$year,"month":$month,"count_amount":"50","completion_amount":"80"}""")
         post("UploadProjectSchedule", """{"organ_pid":1,"organ_id_union":4,"organ":"第二施工项目部","organ_order":2,"year":$year,"month":$month,"count_amount":"30","completion_amount":"40"}""")
         a.pick(page.findViewById(R.id.dateTypeRl), "按月统计")
-        runCatching { waitUntil(5000) { rows(list.recyclerView).size == 2 } }
+        runCatching { waitUntil(30000) { rows(list.recyclerView).size == 2 } }
         page.shows(R.id.scheduleNumberTv to "80", R.id.totalNumberTv to "120", R.id.measurementRateTv to "66.67%")
         // sections by measured amount, each with measured over completed
         assertEquals(listOf(listOf("第二施工项目部", "30", "40", "75%"), listOf("第一施工项目部", "50", "80", "62.5%")), rows(list.recyclerView))

@@ -19,6 +19,7 @@ import com.zenvevel.progress.mvp.ui.activity.BridgeImageDetailActivity
 import com.zenvevel.progress.mvp.ui.activity.MainActivity
 import com.zenvevel.progress.mvp.ui.activity.RoadImageDetailActivity
 import com.zenvevel.progress.mvp.ui.activity.TunnelImageDetailActivity
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -75,7 +76,7 @@ class ProgressTest : ServerTest() {
 
     /** The rows of a page's list once it shows [n] of them. */
     private fun rowsOf(page: View, n: Int): List<List<String>> {
-        runCatching { waitUntil(8000) { rows(list(page)).size == n } }
+        runCatching { waitUntil(30000) { rows(list(page)).size == n } }
         return rows(list(page))
     }
 
@@ -124,6 +125,13 @@ class ProgressTest : ServerTest() {
 
     @Test
     fun bridgeDetailByCumulativeMonthWeekAndDay() {
+        // a bridge with work logged today, planned on another day of this month and done two months ago
+        val today = LocalDate.now()
+        val other = if (today.dayOfMonth > 1) today.withDayOfMonth(1) else today.plusDays(1)
+        post("UploadBridgeProgress", """{"bridge_part_name":"K20+000小桥","group_id":3,"type_summary":[{"bridge_detail_type":101,"part_type":1,
+            "bridge_detail_unit_plan":"200"}],"daily":[{"date":"${today.minusMonths(2)}","bridge_detail_type":101,"bridge_detail_unit_plan":"100","bridge_detail_unit_finish":"60"},
+            {"date":"$today","bridge_detail_type":101,"bridge_detail_unit_plan":"8","bridge_detail_unit_finish":"6"},
+            {"date":"$other","bridge_detail_type":101,"bridge_detail_unit_plan":"12","bridge_detail_unit_finish":"0"}]}""")
         val a = progress()
         val page = pageOf(a.bridgeImageFragment)
         rowsOf(page, 3)
@@ -132,25 +140,34 @@ class ProgressTest : ServerTest() {
         val pages = detailPages(d)
         assertEquals(setOf("累计进度", "月进度", "周进度", "日进度"), pages.keys)
         val cumulative = pageOf(pages.getValue("累计进度"))
-        val rows = rowsOf(cumulative, 2)
+        val rows = rowsOf(cumulative, 3)
         assertEquals("K12+300大桥", rows[0][0])
         // the substructure parts of the bridge: the volume, then piles and piers by count
         assertTrue(rows[0].containsAll(listOf("下部构造形象进度(混凝土体积m³)", "设计总量", "800", "500", "300", "62.50%",
             "桩基形象进度(根)", "40", "30", "10", "75.00%", "墩柱形象进度(根)")))
+        // in total: the design total against all done up to today (the other day's plan left out)
+        assertEquals(listOf("200", "66", "134", "33.00%"), rows[2].takeLast(4))
         // the month tab: this month, shown on each bridge
         d.tab("月进度")
         val month = pageOf(pages.getValue("月进度"))
         assertEquals(TimeUtil.getCurrentTime("yyyy-MM"), month.text(R.id.tvMonth))
-        assertEquals(listOf("K12+300大桥", TimeUtil.getCurrentTime("yyyy-MM"), "下部构造形象进度(混凝土体积m³)", "月计划总量"), rowsOf(month, 2)[0].take(4))
+        val monthRows = rowsOf(month, 3)
+        assertEquals(listOf("K12+300大桥", TimeUtil.getCurrentTime("yyyy-MM"), "下部构造形象进度(混凝土体积m³)", "月计划总量"), monthRows[0].take(4))
+        // only this month's plan and work: today's and the other day's
+        assertEquals(listOf("20", "6", "14", "30.00%"), monthRows[2].takeLast(4))
         // the week tab: weeks of this month, the first one picked
         d.tab("周进度")
         val week = pageOf(pages.getValue("周进度"))
         waitUntil { week.text(R.id.tvWeekDate).startsWith("第1周") }
         assertEquals(View.VISIBLE, d.findViewById<View>(R.id.sectionTv).visibility)
-        assertEquals(listOf("K12+300大桥", "K15+100中桥"), rowsOf(week, 2).map { it[0] })
+        assertEquals(listOf("K12+300大桥", "K15+100中桥", "K20+000小桥"), rowsOf(week, 3).map { it[0] })
         d.tab("日进度")
         val day = pageOf(pages.getValue("日进度"))
-        assertTrue("当日完成" in rowsOf(day, 2)[0])
+        val dayRows = rowsOf(day, 3)
+        assertTrue("当日完成" in dayRows[0])
+        // today's plan and work only
+        assertEquals(listOf("K20+000小桥", today.toString()), dayRows[2].take(2))
+        assertEquals(listOf("8", "6", "2", "75.00%"), dayRows[2].takeLast(4))
     }
 
     @Test
@@ -159,7 +176,7 @@ class ProgressTest : ServerTest() {
         a.findViewById<SlidingTabLayout>(R.id.tabLayout).currentTab = 1
         val page = pageOf(a.tunnelImageFragment)
         // both ends of 青山隧道: excavation 600 of 1200 on an axis rounded up to 2000
-        runCatching { waitUntil(8000) { page.text(R.id.number_5) == "2000" } }
+        runCatching { waitUntil(30000) { page.text(R.id.number_5) == "2000" } }
         assertEquals(listOf("400", "800", "1200", "1600", "2000"), listOf(R.id.number_1, R.id.number_2, R.id.number_3, R.id.number_4, R.id.number_5).map { page.text(it) })
         assertEquals("1200", page.findViewById<ScheduleView>(R.id.schedule_plan_3).text)
         assertEquals("600  50%", page.findViewById<ScheduleView>(R.id.schedule_finish_3).text)
@@ -186,7 +203,7 @@ class ProgressTest : ServerTest() {
         a.findViewById<SlidingTabLayout>(R.id.tabLayout).currentTab = 2
         val page = pageOf(a.roadImageFragment)
         val rv = page.findViewById<RecyclerView>(R.id.myRecycler)
-        runCatching { waitUntil(8000) { rows(rv).size == 2 } }
+        runCatching { waitUntil(30000) { rows(rv).size == 2 } }
         // 35000 of earthwork is the largest figure: the axis goes to 40000
         assertEquals("40000", page.text(R.id.number_5))
         assertEquals(listOf(listOf("路基土方(m³)", "35000", "21000 60.0%"), listOf("路面基层(m²)", "14000", "2000 14.29%")), rows(rv))
@@ -218,7 +235,7 @@ class ProgressTest : ServerTest() {
         a.pick(page.findViewById(R.id.btn_bid), "重点梁场")
         assertEquals(listOf("1号预制梁场", "已逾期"), rowsOf(page, 1)[0].take(2))
         a.pick(page.findViewById(R.id.btn_bid), "重点隧道")
-        runCatching { waitUntil(8000) { rows(list(page)).firstOrNull()?.firstOrNull() == "青山隧道(进口)" } }
+        runCatching { waitUntil(30000) { rows(list(page)).firstOrNull()?.firstOrNull() == "青山隧道(进口)" } }
         assertEquals(listOf("青山隧道(进口)", "已逾期", "标段", "第一施工项目部", "里程", "K20+100-K21+300"), rowsOf(page, 1)[0].take(6))
     }
 

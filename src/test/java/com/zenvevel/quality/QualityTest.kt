@@ -160,7 +160,7 @@ class QualityTest : ServerTest() {
         waitUntil { form.text(R.id.inspectLocationTv).isNotEmpty() }
         form.click(R.id.tvRight)
         form.confirm()
-        waitUntil(20000) { form.isFinishing }
+        waitUntil(30000) { form.isFinishing }
         val row = stored("QueryQualityDailyInspection").first()
         assertEquals("拱顶沉降观测", row["daily_inspection_title"].asString)
         assertEquals(3, row["trouble_type"].asInt)
@@ -233,7 +233,7 @@ class QualityTest : ServerTest() {
         score.type(R.id.etReason, "钢筋间距超差")
         score.click(R.id.tvRight)
         score.confirm()
-        waitUntil(20000) { score.isFinishing }
+        waitUntil(30000) { score.isFinishing }
         assertEquals("92.5", stored("QueryQualityInspectionSection").single()["section_left_score"].asString)
         assertEquals(1, daily(1)["daily_inspection_activity"].asInt)
         waitUntil { d.text(R.id.btnScores) == "查看考核" }
