@@ -26,10 +26,12 @@ class HomeTest : ServerTest() {
     fun dashboardShowsTheProjectFromTheStore() {
         val home = home()
         val map = home.findViewById<MapView>(R.id.mapView).map
-        waitUntil { map.mapScreenMarkers.size == 4 && home.findViewById<CircleProgress>(R.id.proProgress).text != "0%" }
+        waitUntil {
+            map.mapScreenMarkers.size == 4 && home.findViewById<CircleProgress>(R.id.proProgress).text != "0%" &&
+                home.findViewById<CircleProgress>(R.id.proResidue).text.startsWith("余")
+        }
         // finished over planned of the stored progress rows: (52.5 + 38 + 61.5) / 300
         assertEquals("50.7%", home.findViewById<CircleProgress>(R.id.proProgress).text)
-        assertTrue(home.findViewById<CircleProgress>(R.id.proResidue).text.startsWith("余"))
         waitUntil { home.findViewById<View>(R.id.resources_pay_rl).visibility == View.VISIBLE }
         waitUntil { home.findViewById<TextView>(R.id.human_number_tv).text.toString().toIntOrNull() ?: 0 > 0 }
         assertNull(home.window.decorView.findViewById<View>(R.id.btnEnsure))

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import com.bumptech.glide.Glide
 import com.zenvevel.common.config.NavigateUtil
 import com.zenvevel.common.view.mvp.ui.activity.LoginActivity
 import org.robolectric.Robolectric
@@ -45,6 +46,7 @@ abstract class ServerTest {
     fun destroyScreens() {
         screens.asReversed().forEach { runCatching { it.destroy() } }
         screens.clear()
+        Glide.tearDown() // Glide keeps the first test's app (and its OkHttp client) otherwise
     }
 
     /**

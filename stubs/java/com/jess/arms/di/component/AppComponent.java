@@ -7,6 +7,7 @@ import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.cache.Cache;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import okhttp3.OkHttpClient;
 
 /** App-wide objects; the app's Dagger components name it in dependencies = [AppComponent::class]. */
 public interface AppComponent {
@@ -21,4 +22,6 @@ public interface AppComponent {
     IRepositoryManager repositoryManager();
 
     Cache<String, Object> extras();
+
+    OkHttpClient okHttpClient();
 }

@@ -36,10 +36,24 @@ public final class AppComponentImpl implements AppComponent {
         this.repositoryManager = new RepositoryManager(this::buildRetrofit);
     }
 
+    private OkHttpClient okHttpClient;
+
     private Retrofit buildRetrofit() {
         if (config.getBaseUrl() == null) {
             throw new IllegalStateException("No ConfigModule set GlobalConfigModule.Builder.baseurl(...)");
         }
+        return new Retrofit.Builder()
+                .baseUrl(config.getBaseUrl())
+                .client(okHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    /** The app's one client (Retrofit's, and Glide's through GlideConfiguration). */
+    @Override
+    public synchronized OkHttpClient okHttpClient() {
+        if (okHttpClient != null) return okHttpClient;
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         GlobalHttpHandler handler = config.getGlobalHttpHandler();
         if (handler != null) {
@@ -53,12 +67,7 @@ public final class AppComponentImpl implements AppComponent {
         for (Interceptor i : config.getInterceptors()) {
             client.addInterceptor(i);
         }
-        return new Retrofit.Builder()
-                .baseUrl(config.getBaseUrl())
-                .client(client.build())
-                .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+        return okHttpClient = client.build();
     }
 
     /** The body as text for textual responses (read without consuming it), else "". */
