@@ -129,11 +129,13 @@ class AttendanceTest : ServerTest() {
         val now = Calendar.getInstance()
         waitUntil { page.text(R.id.tvTime).isNotEmpty() }
         assertEquals(String.format(Locale.CHINA, "%d年%02d月", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1), page.text(R.id.tvTime))
+        val cal = page.findViewById<CalendarView>(R.id.calendarView)
+        val red = home.getColor(R.color.color_tv_mark_red)
+        // this month's answer first, so that it can't land on the month turned to
+        waitUntil { cal.color(1, true) in setOf(red, home.getColor(R.color.color_blue), Color.parseColor("#34C38F")) }
         page.findViewById<View>(R.id.btnLast).performClick()
         assertEquals(ym.replace("-", "年") + "月", page.text(R.id.tvTime))
-        val cal = page.findViewById<CalendarView>(R.id.calendarView)
         waitUntil { cal.color(2, true) == Color.parseColor("#34C38F") }
-        val red = home.getColor(R.color.color_tv_mark_red)
         assertEquals(red, cal.color(2, false))
         assertEquals(home.getColor(R.color.color_blue), cal.color(3, true))
         assertEquals(home.getColor(R.color.color_blue), cal.color(3, false))

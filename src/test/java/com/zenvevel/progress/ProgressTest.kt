@@ -233,6 +233,7 @@ class ProgressTest : ServerTest() {
             "计划时间", "2026-03-01一2027-06-30", "完成时间", "2026-12-10", "备注", "跨河主桥"), rows[0])
         assertEquals("已完成", rows[1][1])
         a.pick(page.findViewById(R.id.btn_bid), "重点梁场")
+        runCatching { waitUntil { rows(list(page)).firstOrNull()?.firstOrNull() == "1号预制梁场" } }
         assertEquals(listOf("1号预制梁场", "已逾期"), rowsOf(page, 1)[0].take(2))
         a.pick(page.findViewById(R.id.btn_bid), "重点隧道")
         runCatching { waitUntil(30000) { rows(list(page)).firstOrNull()?.firstOrNull() == "青山隧道(进口)" } }
