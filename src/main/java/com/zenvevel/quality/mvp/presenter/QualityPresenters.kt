@@ -18,26 +18,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 import javax.inject.Inject
 
-/** A presenter of this module: runs a request through RxUtils.load and hands the answer to next. */
-abstract class QualityPresenter<M : IModel, V : IView>(model: M, view: V) : BasePresenter<M, V>(model, view) {
-    @Inject
-    lateinit var mErrorHandler: RxErrorHandler
-    @Inject
-    lateinit var mApplication: Application
-
-    protected fun <T> Observable<NetResponse<T>>.go(showLoading: Boolean = true, next: (T) -> Unit) {
-        compose(RxUtils.load(mRootView, this@QualityPresenter, showLoading))
-            .subscribe(object : ErrorHandleSubscriber<T>(mErrorHandler) {
-                override fun onNext(t: T) = next(t)
-            })
-    }
-
-    /** Uploads the picked pictures and videos, then sends [send] with their server file names. */
-    protected fun <T> withFiles(videos: List<FileE>, pictures: List<String>, send: (pic: String, video: String) -> Observable<NetResponse<T>>) =
-        RxUtils.getFileName(mApplication, pictures, "").flatMap { pic ->
-            RxUtils.getFileName(mApplication, videos.map { it.url }.filter { it.isNotBlank() }, "").flatMap { video -> send(pic, video) }
-        }
-}
+/** A presenter of this module: the same base as safe's (RxUtils.load for requests, withFiles for uploads). */
+typealias QualityPresenter<M, V> = com.zenvevel.safe.mvp.presenter.SafePresenter<M, V>
 
 @ActivityScope
 class HomePresenter @Inject constructor(model: HomeContract.Model, view: HomeContract.View) :
