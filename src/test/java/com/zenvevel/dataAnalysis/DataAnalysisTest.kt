@@ -91,18 +91,20 @@ class DataAnalysisTest : ServerTest() {
         assertEquals(0, rows(list.recyclerView).size)
 
         val (year, month) = TimeUtil.getCurrentTime("yyyy-MM").split("-").map { it.toInt() }
-        post("UploadProjectSchedule", """{"organ_pid":1,"organ_id_union":3,"organ":"第一施工项目部","organ_order":1,"year":$year,"month":$month,"count_amount":"50","completion_amount":"80"}""")
+        post("UploadProjectSchedule", """{"organ_pid":1,"organ_id_union":3,"organ":"第一施工项目部","organ_order":1,"year":$year,"month":$month,"count_amount":"50.125","completion_amount":"80"}""")
         post("UploadProjectSchedule", """{"organ_pid":1,"organ_id_union":4,"organ":"第二施工项目部","organ_order":2,"year":$year,"month":$month,"count_amount":"30","completion_amount":"40"}""")
         a.pick(page.findViewById(R.id.dateTypeRl), "按月统计")
         runCatching { waitUntil(30000) { rows(list.recyclerView).size == 2 } }
-        page.shows(R.id.scheduleNumberTv to "80", R.id.totalNumberTv to "120", R.id.measurementRateTv to "66.67%")
+        // the page's own total is rounded to two places; the month's sum that follows shows the server's figure
+        // (waiting for it keeps that late answer off the cumulative figures below)
+        page.shows(R.id.scheduleNumberTv to "80.125", R.id.totalNumberTv to "120", R.id.measurementRateTv to "66.77%")
         // sections by measured amount, each with measured over completed
-        assertEquals(listOf(listOf("第二施工项目部", "30", "40", "75%"), listOf("第一施工项目部", "50", "80", "62.5%")), rows(list.recyclerView))
+        assertEquals(listOf(listOf("第二施工项目部", "30", "40", "75%"), listOf("第一施工项目部", "50.125", "80", "62.66%")), rows(list.recyclerView))
 
         a.pick(page.findViewById(R.id.dateTypeRl), "累计统计")
         assertEquals(View.GONE, page.findViewById<View>(R.id.dateRl).visibility)
-        page.shows(R.id.scheduleNumberTv to "2190", R.id.totalNumberTv to "2820", R.id.measurementRateTv to "77.66%")
-        assertEquals(listOf(listOf("第一施工项目部", "1160", "1450", "80%"), listOf("第二施工项目部", "650", "820", "79.27%"),
+        page.shows(R.id.scheduleNumberTv to "2190.13", R.id.totalNumberTv to "2820", R.id.measurementRateTv to "77.66%")
+        assertEquals(listOf(listOf("第一施工项目部", "1160.125", "1450", "80.01%"), listOf("第二施工项目部", "650", "820", "79.27%"),
             listOf("第三施工项目部", "380", "550", "69.09%")), rows(list.recyclerView))
     }
 
