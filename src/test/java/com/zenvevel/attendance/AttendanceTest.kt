@@ -90,8 +90,10 @@ class AttendanceTest : ServerTest() {
     /** The punch list once its days have come; its first row is today. */
     private fun punchList(home: HomeActivity): RecyclerView {
         waitUntil { home.supportFragmentManager.fragments.any { it is PunchFragment } }
-        val rv = home.supportFragmentManager.fragments.filterIsInstance<PunchFragment>()[0].view!!.findViewById<RecyclerView>(R.id.listView)
-        waitUntil { (rv.adapter?.itemCount ?: 0) > 0 }
+        val page = home.supportFragmentManager.fragments.filterIsInstance<PunchFragment>()[0].view!!
+        val rv = page.findViewById<RecyclerView>(R.id.listView)
+        // the days and the punch place are asked at once: a punch is checked against the place
+        waitUntil { (rv.adapter?.itemCount ?: 0) > 0 && page.findViewById<TextView>(R.id.tvPlace).text != "考勤地点：未设置" }
         return rv
     }
 

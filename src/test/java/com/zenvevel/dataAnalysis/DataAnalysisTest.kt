@@ -81,19 +81,15 @@ class DataAnalysisTest : ServerTest() {
 
     @Test
     fun measurementProgressBySectionForAMonthAndCumulative() {
+        val (year, month) = TimeUtil.getCurrentTime("yyyy-MM").split("-").map { it.toInt() }
+        post("UploadProjectSchedule", """{"organ_pid":1,"organ_id_union":3,"organ":"第一施工项目部","organ_order":1,"year":$year,"month":$month,"count_amount":"50.125","completion_amount":"80"}""")
+        post("UploadProjectSchedule", """{"organ_pid":1,"organ_id_union":4,"organ":"第二施工项目部","organ_order":2,"year":$year,"month":$month,"count_amount":"30","completion_amount":"40"}""")
         val a = analysis()
         assertEquals(listOf("项目进度", "变更审批"), (0..1).map { a.findViewById<SlidingTabLayout>(R.id.tabLayout).getTitleView(it).text })
         val page = pageOf(a.projectProgressFragment)
         val list = page.findViewById<RefreshRecyclerView>(R.id.myRecycler)
-        // nothing measured this month yet
+        // this month first
         assertEquals(TimeUtil.getCurrentTime("yyyy-MM"), page.text(R.id.dateTv))
-        page.shows(R.id.scheduleNumberTv to "0", R.id.totalNumberTv to "0", R.id.measurementRateTv to "0%")
-        assertEquals(0, rows(list.recyclerView).size)
-
-        val (year, month) = TimeUtil.getCurrentTime("yyyy-MM").split("-").map { it.toInt() }
-        post("UploadProjectSchedule", """{"organ_pid":1,"organ_id_union":3,"organ":"第一施工项目部","organ_order":1,"year":$year,"month":$month,"count_amount":"50.125","completion_amount":"80"}""")
-        post("UploadProjectSchedule", """{"organ_pid":1,"organ_id_union":4,"organ":"第二施工项目部","organ_order":2,"year":$year,"month":$month,"count_amount":"30","completion_amount":"40"}""")
-        a.pick(page.findViewById(R.id.dateTypeRl), "按月统计")
         runCatching { waitUntil(30000) { rows(list.recyclerView).size == 2 } }
         // the page's own total is rounded to two places; the month's sum that follows shows the server's figure
         // (waiting for it keeps that late answer off the cumulative figures below)

@@ -69,7 +69,8 @@ class MaterialTest : ServerTest() {
         (findViewById<SlidingTabLayout>(R.id.tabLayout).getTitleView(i).parent as View).performClick()
         waitUntil { supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view != null }
         val list = page<F>().findViewById<RefreshRecyclerView>(R.id.myRecycler)
-        waitUntil { !list.isRefreshing && (!rows || rows(list).isNotEmpty()) }
+        // a page beside the shown one loads once hidden and once shown: both answers are in once no loading shows
+        waitUntil { !list.isRefreshing && (!rows || rows(list).isNotEmpty()) && window.decorView.findViewById<View>(R.id.tvLoading)?.isShown != true }
         return list
     }
 
@@ -274,6 +275,7 @@ class MaterialTest : ServerTest() {
         add.choose(R.id.tvSupplyUnit, "示例钢铁有限公司")
         add.type(R.id.etQuantity, "95")
         add.type(R.id.etPrice, "4200")
+        waitUntil { add.text(R.id.tvLevel).isNotEmpty() } // the warning levels are asked beside the materials and suppliers
         assertEquals(listOf("399000元", "二级预警"), listOf(add.text(R.id.tvAmount), add.text(R.id.tvLevel)))
         add.click(R.id.tvRight)
         waitUntil { add.isFinishing }

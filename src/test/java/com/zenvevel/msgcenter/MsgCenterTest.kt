@@ -147,6 +147,7 @@ class MsgCenterTest : ServerTest() {
     fun filtersByType() {
         val msg = group("质量管理")
         msg.tab(0)
+        waitUntil { msg.badges() == listOf("待处理", "2", "通知", "1") } // the first count, before one that follows a change
         msg.inPage(0, R.id.btnType).performClick()
         waitUntil { msg.window.decorView.findViewById<View>(R.id.tvSelectTitle) != null }
         assertEquals("请选择类型", msg.window.decorView.findViewById<TextView>(R.id.tvSelectTitle).text.toString())
@@ -162,6 +163,7 @@ class MsgCenterTest : ServerTest() {
     fun marksReadAndDeletesInBatch() {
         val msg = group("质量管理")
         val wait = msg.tab(0)
+        waitUntil { msg.badges() == listOf("待处理", "2", "通知", "1") } // the first count, before one that follows a change
         msg.click(R.id.tvRight)
         assertEquals("取消", msg.text(R.id.tvRight))
         assertTrue(msg.inPage(0, R.id.layoutHandle).visibility == View.VISIBLE)
@@ -188,6 +190,7 @@ class MsgCenterTest : ServerTest() {
     fun marksOneReadAndDeletesOne() {
         val msg = group("质量管理")
         val wait = msg.tab(0)
+        waitUntil { msg.badges() == listOf("待处理", "2", "通知", "1") } // the first count, before one that follows a change
         tap(wait, "巡检问题待复查", R.id.btnRead)
         waitUntil { rows(wait)[0][1] == "已读" }
         assertEquals(2, stored()[1])
