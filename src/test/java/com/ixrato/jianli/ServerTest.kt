@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.zenvevel.common.config.NavigateUtil
 import com.zenvevel.common.view.mvp.ui.activity.LoginActivity
@@ -34,6 +36,14 @@ abstract class ServerTest {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
+    }
+
+    /** The texts a view shows, in layout order: shown views only, empty texts left out. */
+    protected open fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private val screens = mutableListOf<ActivityController<*>>()

@@ -81,7 +81,7 @@ class BeamTest : ServerTest() {
         return start(shadowOf(from).nextStartedActivity)
     }
 
-    private fun texts(v: View): List<String> = when (v) {
+    override fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()

@@ -81,7 +81,7 @@ class BimTest : ServerTest() {
         return (0 until rv.childCount).map { texts(rv.getChildAt(it)) }
     }
 
-    private fun texts(v: View): List<String> = when {
+    override fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is CircleProgress -> listOf(v.text)
         v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }

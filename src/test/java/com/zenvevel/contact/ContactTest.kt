@@ -77,13 +77,6 @@ class ContactTest : ServerTest() {
         (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<View>(R.id.btnContent)?.let(::texts) }
     }
 
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Taps the view [id] in the row that shows [text]. */
     private fun tap(list: RefreshRecyclerView, text: String, id: Int) {
         val i = rows(list).indexOfFirst { text in it }

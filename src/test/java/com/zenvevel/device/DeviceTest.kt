@@ -96,13 +96,6 @@ class DeviceTest : ServerTest() {
         return (0 until rv.childCount).map { texts(rv.getChildAt(it)) }.filter { it.isNotEmpty() }
     }
 
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun <T : Activity> openRow(from: Activity, list: RefreshRecyclerView, text: String): T {
         val i = rows(list).indexOfFirst { text in it }
         check(i >= 0) { "no row $text" }

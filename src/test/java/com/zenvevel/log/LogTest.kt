@@ -129,7 +129,7 @@ class LogTest : ServerTest() {
         return next(this)
     }
 
-    private fun texts(v: View): List<String> = when (v) {
+    override fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()

@@ -82,13 +82,6 @@ class MaterialTest : ServerTest() {
         return (0 until rv.childCount).map { texts(rv.getChildAt(it)) }.filter { it.isNotEmpty() && it != listOf("没有更多数据了") }
     }
 
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Taps the view [id] of the list's row that shows [text]. */
     private fun RefreshRecyclerView.tapRow(text: String, id: Int? = null) {
         val i = rows(this).indexOfFirst { text in it }

@@ -83,13 +83,6 @@ class MeterTest : ServerTest() {
         return (0 until rv.childCount).map { texts(rv.getChildAt(it)) }.filter { it.isNotEmpty() }
     }
 
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun waitRows(list: RefreshRecyclerView, n: Int) = waitUntil { !list.isRefreshing && rows(list).size == n }
 
     /** Opens the detail of the row showing [section]. */

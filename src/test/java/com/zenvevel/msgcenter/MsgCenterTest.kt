@@ -80,13 +80,6 @@ class MsgCenterTest : ServerTest() {
         return (0 until rv.childCount).map { texts(rv.getChildAt(it)) }.filter { it.isNotEmpty() && it[0] != "暂无数据" }
     }
 
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Taps the row showing [text] (or its view [id]). */
     private fun tap(list: RefreshRecyclerView, text: String, id: Int = 0) {
         val i = rows(list).indexOfFirst { text in it }

@@ -55,7 +55,7 @@ class PersonTest : ServerTest() {
         return (0 until list.childCount).map { texts(list.getChildAt(it)) }
     }
 
-    private fun texts(v: View): List<String> = when (v) {
+    override fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() && v.visibility == View.VISIBLE }
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()

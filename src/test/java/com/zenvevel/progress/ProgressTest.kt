@@ -58,7 +58,7 @@ class ProgressTest : ServerTest() {
         return start(shadowOf(this).nextStartedActivity)
     }
 
-    private fun texts(v: View): List<String> = when {
+    override fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is ScheduleView -> listOf(v.text)
         v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }

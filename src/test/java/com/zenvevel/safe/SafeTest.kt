@@ -72,13 +72,6 @@ class SafeTest : ServerTest() {
         return rows(list.recyclerView)
     }
 
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun <T : Activity> openRow(from: Activity, list: RefreshRecyclerView, text: String): T {
         val i = rows(list, text).indexOfFirst { text in it }
         list.recyclerView.getChildAt(i).performClick()

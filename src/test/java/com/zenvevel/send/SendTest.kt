@@ -105,13 +105,6 @@ class SendTest : ServerTest() {
         return (0 until list.childCount).map { texts(list.getChildAt(it)) }
     }
 
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The first text of each row, past a tree's open/close arrow. */
     private fun names(list: RecyclerView) = rows(list).map { r -> r.firstOrNull { it != "▾" && it != "▸" } }
 
