@@ -12,6 +12,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import static standin.server.StubServer.text;
+
 final class AttendOps {
     private final Store store;
 
@@ -26,11 +28,6 @@ final class AttendOps {
             case "ExamWorkerLeave": return exam(body);
             default: return null;
         }
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 
     private List<JsonObject> rowsOf(String table, JsonElement accountId) {
@@ -52,24 +49,24 @@ final class AttendOps {
         if (acc == null) return StubServer.fail(1, "账号不存在");
         YearMonth ym;
         try {
-            ym = YearMonth.parse(str(body, "date_month"));
+            ym = YearMonth.parse(text(body, "date_month"));
         } catch (RuntimeException e) {
             return StubServer.fail(1, "月份格式错误");
         }
-        boolean once = str(acc, "account_attend_rule").equals("1");
+        boolean once = text(acc, "account_attend_rule").equals("1");
         List<JsonObject> punches = rowsOf("WorkerAppAttend", acc.get("account_id"));
-        punches.sort(Comparator.comparing(p -> str(p, "app_attend_time")));
+        punches.sort(Comparator.comparing(p -> text(p, "app_attend_time")));
         List<JsonObject> leaves = rowsOf("WorkerLeave", acc.get("account_id"));
-        leaves.removeIf(l -> str(l, "app_leave_status").equals("2"));
+        leaves.removeIf(l -> text(l, "app_leave_status").equals("2"));
         JsonArray days = new JsonArray();
         for (int d = 1; d <= ym.lengthOfMonth(); d++) {
             String date = ym.atDay(d).toString();
-            List<JsonObject> made = punches.stream().filter(p -> str(p, "app_attend_date").equals(date)).collect(Collectors.toList());
+            List<JsonObject> made = punches.stream().filter(p -> text(p, "app_attend_date").equals(date)).collect(Collectors.toList());
             JsonObject first = made.isEmpty() ? null : made.get(0), last = made.isEmpty() ? null : made.get(made.size() - 1);
-            JsonObject am = first != null && (once || str(first, "app_attend_time").compareTo("12:00") < 0) ? first : null;
+            JsonObject am = first != null && (once || text(first, "app_attend_time").compareTo("12:00") < 0) ? first : null;
             JsonObject pm = once || last == am ? null : last;
-            JsonObject leave = leaves.stream().filter(l -> str(l, "app_leave_start_date").compareTo(date) <= 0
-                    && str(l, "app_leave_end_date").compareTo(date) >= 0).findFirst().orElse(null);
+            JsonObject leave = leaves.stream().filter(l -> text(l, "app_leave_start_date").compareTo(date) <= 0
+                    && text(l, "app_leave_end_date").compareTo(date) >= 0).findFirst().orElse(null);
             JsonObject day = new JsonObject();
             day.addProperty("day", String.valueOf(d));
             day.addProperty("attend_date", date);
@@ -99,9 +96,9 @@ final class AttendOps {
         JsonElement id = body.get("app_leave_id_union");
         JsonObject leave = Store.unset(id) ? null : Store.find(store.table("WorkerLeave"), "app_leave_id", id);
         if (leave == null) return StubServer.fail(1, "未找到该请假");
-        String status = str(body, "app_leave_approval_status"), reason = str(body, "app_leave_approval_reason").trim();
+        String status = text(body, "app_leave_approval_status"), reason = text(body, "app_leave_approval_reason").trim();
         if (!status.equals("1") && !status.equals("2")) return StubServer.fail(1, "审批结果无效");
-        if (!str(leave, "app_leave_status").equals("0")) return StubServer.fail(1, "该请假已审批");
+        if (!text(leave, "app_leave_status").equals("0")) return StubServer.fail(1, "该请假已审批");
         if (status.equals("2") && reason.isEmpty()) return StubServer.fail(1, "请输入驳回原因");
         leave.addProperty("app_leave_status", Integer.parseInt(status));
         leave.addProperty("app_leave_approval_reason", reason);

@@ -2,12 +2,13 @@
 package standin.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+
+import static standin.server.StubServer.text;
 
 final class BimOps {
     static final String OPS = "QueryGroupAndProject|QueryTypeTunnelProgress|QueryTypeBridgeSummary|QuerySumYardProgress|QueryYardProgress";
@@ -73,11 +74,6 @@ final class BimOps {
         JsonObject f = new JsonObject();
         if (body.has("organ_node")) f.add("organ_node", body.get("organ_node"));
         return f;
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 
     private static BigDecimal num(JsonObject o, String key) {

@@ -13,6 +13,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
+import static standin.server.StubServer.text;
+
 /** Contract list by role with its supplementary contracts, revoke/archive, and the approval of a contract's current step. */
 final class ContractOps {
     private static final String TABLE = "ContractContract";
@@ -32,12 +34,8 @@ final class ContractOps {
         }
     }
 
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && o.get(k).isJsonPrimitive() ? o.get(k).getAsString() : "";
-    }
-
     private static int num(JsonObject o, String k) {
-        try { return Integer.parseInt(str(o, k)); } catch (NumberFormatException e) { return 0; }
+        try { return Integer.parseInt(text(o, k)); } catch (NumberFormatException e) { return 0; }
     }
 
     private static boolean listed(String ids, int id) {
@@ -54,23 +52,23 @@ final class ContractOps {
     private JsonObject list(JsonObject body, int me) {
         int tab = num(body, "query_type"), type = num(body, "contract_type_value"), organ = num(body, "organ_node"),
                 status = num(body, "contract_child_confirm");
-        String key = str(body, "search_key"), start = str(body, "start"), end = str(body, "end");
+        String key = text(body, "search_key"), start = text(body, "start"), end = text(body, "end");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : rows()) {
-            String day = str(r, "create_time").length() >= 10 ? str(r, "create_time").substring(0, 10) : str(r, "create_time");
+            String day = text(r, "create_time").length() >= 10 ? text(r, "create_time").substring(0, 10) : text(r, "create_time");
             boolean ok = num(r, "contract_pid") == 0
                     && (tab != 1 || num(r, "create_user") == me)
-                    && (tab != 2 || listed(str(r, "revise_account_review_account_ids"), me) || listed(str(r, "revise_account_reviewed_account_ids"), me))
-                    && (tab != 3 || listed(str(r, "revise_account_read_account_ids"), me))
+                    && (tab != 2 || listed(text(r, "revise_account_review_account_ids"), me) || listed(text(r, "revise_account_reviewed_account_ids"), me))
+                    && (tab != 3 || listed(text(r, "revise_account_read_account_ids"), me))
                     && (type <= 0 || num(r, "contract_type_value") == type)
                     && (organ <= 0 || num(r, "organ_id") == organ)
                     && (status <= 0 || (status == 6 ? num(r, "contract_state") == 2 : num(r, "contract_state") != 2 && num(r, "contract_confirm") == status))
-                    && (key.isEmpty() || str(r, "contract_name").contains(key) || str(r, "contract_number").contains(key))
+                    && (key.isEmpty() || text(r, "contract_name").contains(key) || text(r, "contract_number").contains(key))
                     && (start.isEmpty() || day.compareTo(start.replace('/', '-')) >= 0)
                     && (end.isEmpty() || day.compareTo(end.replace('/', '-')) <= 0);
             if (ok) out.add(withChildren(r, me));
         }
-        out.sort(Comparator.comparing((JsonObject r) -> str(r, "create_time")).reversed());
+        out.sort(Comparator.comparing((JsonObject r) -> text(r, "create_time")).reversed());
         return StubServer.page(out, body);
     }
 
@@ -90,9 +88,9 @@ final class ContractOps {
         if (last != null) {
             o.addProperty("contract_child_confirm", num(last, "contract_confirm"));
             o.addProperty("contract_child_state", num(last, "contract_state"));
-            o.addProperty("contract_child_submit", str(last, "create_time"));
-            o.addProperty("contract_establish_child", str(last, "contract_establish"));
-            o.addProperty("need_approve", listed(str(last, "revise_account_review_account_ids"), me) ? 1 : 0);
+            o.addProperty("contract_child_submit", text(last, "create_time"));
+            o.addProperty("contract_establish_child", text(last, "contract_establish"));
+            o.addProperty("need_approve", listed(text(last, "revise_account_review_account_ids"), me) ? 1 : 0);
         }
         return o;
     }
@@ -122,10 +120,10 @@ final class ContractOps {
         JsonObject r = Store.find(store.table(TABLE), "revise_info_id", body.get("process_record_id"));
         if (r == null) return StubServer.fail(1, "未找到审批信息");
         if (num(r, "contract_confirm") != 1 && num(r, "contract_confirm") != 2) return StubServer.fail(1, "该合同不在审批中");
-        if (!listed(str(r, "revise_account_review_account_ids"), me)) return StubServer.fail(1, "您不是当前审批人");
+        if (!listed(text(r, "revise_account_review_account_ids"), me)) return StubServer.fail(1, "您不是当前审批人");
         JsonObject level = body.has("level") && body.get("level").isJsonObject() ? body.getAsJsonObject("level") : new JsonObject();
         boolean pass = num(body, "process_record_status") == 4;
-        String ids = str(level, "revise_account_review_account_ids");
+        String ids = text(level, "revise_account_review_account_ids");
         JsonObject process = Store.find(store.table("ApproveProcess"), "id", r.get("revise_info_process_id_union"));
         JsonObject step = null;
         if (process != null && process.has("process_list"))
@@ -134,7 +132,7 @@ final class ContractOps {
         if (!pass) step = null;
         JsonArray to = new JsonArray();
         if (step != null) {
-            if (ids.isEmpty() && num(step, "process_detail_type") == 3) ids = str(step, "process_detail_account_ids");
+            if (ids.isEmpty() && num(step, "process_detail_type") == 3) ids = text(step, "process_detail_account_ids");
             if (ids.isEmpty()) return StubServer.fail(20, "请填写下步处理");
             for (JsonElement a : step.getAsJsonArray("account_list"))
                 if (listed(ids, num(a.getAsJsonObject(), "account_id"))) to.add(a.deepCopy());
@@ -144,29 +142,29 @@ final class ContractOps {
         rec.addProperty("revise_record_revise_info_id_union", num(r, "revise_info_id"));
         rec.addProperty("revise_record_process_id_union", num(r, "revise_info_process_id_union"));
         rec.addProperty("revise_record_level", num(r, "revise_info_now_level"));
-        rec.addProperty("revise_record_name", str(body, "process_record_name"));
-        rec.addProperty("revise_record_remark", str(body, "process_record_remark"));
-        rec.addProperty("revise_record_sign_pic", str(body, "process_record_sign_pic"));
-        rec.addProperty("sign_url", acc != null ? str(acc, "account_sign_url") : "");
+        rec.addProperty("revise_record_name", text(body, "process_record_name"));
+        rec.addProperty("revise_record_remark", text(body, "process_record_remark"));
+        rec.addProperty("revise_record_sign_pic", text(body, "process_record_sign_pic"));
+        rec.addProperty("sign_url", acc != null ? text(acc, "account_sign_url") : "");
         rec.addProperty("revise_record_state", !pass ? 6 : step == null ? 5 : 4);
         rec.addProperty("revise_record_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         rec.addProperty("revise_record_to_account_ids", ids);
         rec.addProperty("revise_record_account_id_union", me);
         rec.addProperty("sub_account_id", me);
-        rec.addProperty("sub_account_name", acc != null ? str(acc, "account_name") : "");
+        rec.addProperty("sub_account_name", acc != null ? text(acc, "account_name") : "");
         rec.add("account_list", to);
         store.insert("ApproveReviseRecord", rec);
 
-        String done = str(r, "revise_account_reviewed_account_ids");
+        String done = text(r, "revise_account_reviewed_account_ids");
         r.addProperty("revise_account_reviewed_account_ids", done.isEmpty() ? String.valueOf(me) : done + "," + me);
-        r.addProperty("revise_info_now_time", str(rec, "revise_record_time"));
+        r.addProperty("revise_info_now_time", text(rec, "revise_record_time"));
         int state = !pass ? 4 : step == null ? 3 : 2;
         r.addProperty("contract_confirm", state);
         r.addProperty("revise_info_state", state);
         r.addProperty("revise_account_review_account_ids", step == null ? "" : ids);
         if (step != null) {
             r.addProperty("revise_info_now_level", num(step, "process_level"));
-            r.addProperty("revise_info_now_name", str(step, "process_detail_name"));
+            r.addProperty("revise_info_now_name", text(step, "process_detail_name"));
             r.addProperty("revise_account_review_type", num(step, "process_detail_type"));
         }
         return StubServer.ok(List.of(new JsonPrimitive(state)));

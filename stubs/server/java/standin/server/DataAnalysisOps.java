@@ -160,7 +160,7 @@ final class DataAnalysisOps {
 
     private static List<JsonObject> ofType(List<JsonObject> rows, String type) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : rows) if (type.equals(str(r, "change_type"))) out.add(r);
+        for (JsonObject r : rows) if (type.equals(StubServer.text(r, "change_type"))) out.add(r);
         return out;
     }
 
@@ -196,7 +196,7 @@ final class DataAnalysisOps {
     private String organName(int id) {
         for (JsonElement tree : store.table("OrganTree")) {
             JsonObject n = find(tree.getAsJsonObject(), id);
-            if (n != null) return str(n, "organ");
+            if (n != null) return StubServer.text(n, "organ");
         }
         return "";
     }
@@ -204,7 +204,7 @@ final class DataAnalysisOps {
     private static BigDecimal sum(List<JsonObject> rows, String field) {
         BigDecimal s = BigDecimal.ZERO;
         for (JsonObject r : rows) {
-            try { s = s.add(new BigDecimal(str(r, field))); } catch (NumberFormatException ignored) { }
+            try { s = s.add(new BigDecimal(StubServer.text(r, field))); } catch (NumberFormatException ignored) { }
         }
         return s;
     }
@@ -219,11 +219,7 @@ final class DataAnalysisOps {
         return d.signum() == 0 ? "0" : d.stripTrailingZeros().toPlainString();
     }
 
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && o.get(k).isJsonPrimitive() ? o.get(k).getAsString() : "";
-    }
-
     private static int num(JsonObject o, String k) {
-        try { return new BigDecimal(str(o, k)).intValue(); } catch (NumberFormatException e) { return 0; }
+        try { return new BigDecimal(StubServer.text(o, k)).intValue(); } catch (NumberFormatException e) { return 0; }
     }
 }

@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static standin.server.StubServer.text;
+
 final class DeviceOps {
     private final Store store;
     private final StubServer server;
@@ -106,11 +108,6 @@ final class DeviceOps {
         List<JsonObject> rows = new ArrayList<>(store.select("EquipmentMaintain", body));
         rows.sort(Comparator.comparing((JsonObject r) -> text(r, "maintain_check_time")).thenComparing(r -> intOf(r, "maintain_id")).reversed());
         return StubServer.page(rows, body);
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 
     private static int intOf(JsonObject o, String key) {

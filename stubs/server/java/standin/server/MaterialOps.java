@@ -15,6 +15,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static standin.server.StubServer.intOf;
+import static standin.server.StubServer.text;
+
 final class MaterialOps {
     static final String OPS = "StatisticsFristMaterial|QueryFristMaterial|QueryMaterialManagementApproachCount|QueryMaterialManagementUsageStatistics";
     private final Store store;
@@ -147,21 +150,6 @@ final class MaterialOps {
             return new BigDecimal(text(o, key).trim());
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
-        }
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
-    }
-
-    private static int intOf(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        if (e == null || !e.isJsonPrimitive()) return 0;
-        try {
-            return e.getAsInt();
-        } catch (NumberFormatException x) {
-            return 0;
         }
     }
 }

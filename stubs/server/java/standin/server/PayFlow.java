@@ -11,6 +11,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import static standin.server.StubServer.text;
+
 /** Each answer is a one-item array holding msg {code, info} ("200" ok, "405" token not live) and the payload. */
 final class PayFlow {
     private final Store store;
@@ -68,8 +70,8 @@ final class PayFlow {
         JsonObject row = null;
         for (JsonElement e : pending) {
             JsonObject r = e.getAsJsonObject();
-            if (!periodId.equals(str(r, "periodId"))) continue;
-            if (row == null || taskId.equals(str(r, "taskId"))) row = r;
+            if (!periodId.equals(text(r, "periodId"))) continue;
+            if (row == null || taskId.equals(text(r, "taskId"))) row = r;
         }
         if (row == null) return one("500", "该待办已处理或不存在", "appState", new JsonPrimitive(0));
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -86,7 +88,7 @@ final class PayFlow {
             // The step waiting on this task ("待审核") is filled in; without one a step is added.
             JsonArray steps = detail.getAsJsonArray("flowData");
             JsonObject last = steps.size() == 0 ? null : steps.get(steps.size() - 1).getAsJsonObject();
-            boolean waiting = last != null && "待审核".equals(str(last, "operator_status")) && taskId.equals(str(last, "task_Id"));
+            boolean waiting = last != null && "待审核".equals(text(last, "operator_status")) && taskId.equals(text(last, "task_Id"));
             JsonObject step = waiting ? last : new JsonObject();
             step.addProperty("appOpinion", opinion);
             step.add("appUser", acc.get("account_name"));
@@ -119,13 +121,8 @@ final class PayFlow {
 
     /** The account's signature as a path on the pay server ("" when it has none). */
     private static String signPath(JsonObject acc) {
-        String sign = str(acc, "account_sign_url");
+        String sign = text(acc, "account_sign_url");
         return sign.startsWith("http") ? java.net.URI.create(sign).getPath() : sign;
-    }
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 
     private static JsonObject msg(String code, String info) {

@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static standin.server.StubServer.text;
+
 final class ProgressOps {
     /** The ops this class answers. */
     static final String OPS = "QueryTypeBridgeSummary|QueryTypeTunnelProgress|QueryRoadProgressDetail|QueryMain(Bridge|Yard|Tunnel)"
@@ -108,11 +110,6 @@ final class ProgressOps {
                 }
             }
         return r;
-    }
-
-    private static String text(JsonObject o, String f) {
-        JsonElement e = o.get(f);
-        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 
     /** Bridge parts summed over the bridges under the node, one type_summary entry per bridge_detail_type. */

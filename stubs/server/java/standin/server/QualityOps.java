@@ -2,7 +2,6 @@
 package standin.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -15,6 +14,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+
+import static standin.server.StubServer.intOf;
+import static standin.server.StubServer.text;
 
 final class QualityOps {
     static final String OPS = "(Query|Upload|Update)QualityDailyInspection|UploadQualityInspectionReport|QualityInspectionStatSection(C)?"
@@ -310,19 +312,5 @@ final class QualityOps {
 
     private static String plain(BigDecimal d) {
         return d.stripTrailingZeros().toPlainString();
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
-    }
-
-    private static int intOf(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        try {
-            return e == null || !e.isJsonPrimitive() ? 0 : e.getAsInt();
-        } catch (NumberFormatException x) {
-            return 0;
-        }
     }
 }

@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static standin.server.StubServer.text;
+
 final class SafeOps {
     static final String OPS = "UploadSafeDailyInspection|UpdateSafeDailyInspection|QuerySafeDailyInspection|UploadSafeInspectionReport"
             + "|SafeInspectionStatSectionC|UploadSafeRectify|UploadSafeRectifyReply|DenySafeRectifyReply|FineSafeSmartCapture"
@@ -67,11 +69,6 @@ final class SafeOps {
 
     private static int num(JsonObject o, String key) {
         return Store.unset(o.get(key)) ? 0 : o.get(key).getAsInt();
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 
     /** Uploaded file names as the app's file list: name and address. */

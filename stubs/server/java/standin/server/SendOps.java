@@ -16,6 +16,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static standin.server.StubServer.intOf;
+
 final class SendOps {
     private static final String DOC = "ReceiveFileReceiveFile", REPLY = "ReceiveFileReceiveReply", HANDLER = "ReceiveFileHandle";
     /** Name field, id field, kind (o: organisations, a: accounts) of the names a document row shows. */
@@ -170,14 +172,5 @@ final class SendOps {
         if (v == null || !v.isJsonPrimitive()) return out;
         for (String s : v.getAsString().split(",")) if (!s.trim().isEmpty() && !s.trim().equals("0")) out.add(s.trim());
         return out;
-    }
-
-    private static int intOf(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        try {
-            return e == null || !e.isJsonPrimitive() || e.getAsString().isEmpty() ? 0 : e.getAsInt();
-        } catch (NumberFormatException x) {
-            return 0;
-        }
     }
 }

@@ -50,6 +50,22 @@ public final class StubServer {
         }
     }
 
+    /** A field's text, or "" where the row has none or holds no plain value there. */
+    static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    /** A field's whole number, or 0 where the row has none or holds no number there. */
+    static int intOf(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        try {
+            return e == null || !e.isJsonPrimitive() ? 0 : e.getAsInt();
+        } catch (NumberFormatException x) {
+            return 0;
+        }
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
