@@ -114,6 +114,12 @@ class QualityTest : ServerTest() {
         shadowOf(from).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("data", person))
     }
 
+    /** Hands [done]'s result back to [to] as the system does, if [to] started it for a result. */
+    private fun returnTo(to: Activity, done: Activity) {
+        val asked = shadowOf(to).nextStartedActivityForResult ?: return
+        shadowOf(to).receiveResult(asked.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+    }
+
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
@@ -282,10 +288,12 @@ class QualityTest : ServerTest() {
         assertEquals(1, row["procedure_inspect_checker"].asInt)
     }
 
+    /** The rejection shows in the list once its screen returns, without pulling it to refresh. */
     @Test
     fun approverRejectsAProcedureInspection() {
         val home = home()
-        val d = openRow<ProcessApproval2Activity>(home, home.tab(2), "白云山隧道 初期支护")
+        val list = home.tab(2)
+        val d = openRow<ProcessApproval2Activity>(home, list, "白云山隧道 初期支护")
         waitUntil { d.shown(R.id.checkLl) }
         d.click(R.id.rbNoPass)
         d.type(R.id.remarkEt, "支护间距不符")
@@ -294,6 +302,8 @@ class QualityTest : ServerTest() {
         val row = stored("QueryProcedureInspect", "{\"procedure_inspect_id\":1}").single()
         assertEquals(2, row["procedure_inspect_status"].asInt)
         assertEquals("支护间距不符", row["procedure_inspect_remark"].asString)
+        returnTo(home, d)
+        waitUntil { home.layOut(); rows(list.recyclerView).any { "白云山隧道 初期支护" in it && "审批驳回" in it } }
     }
 
     /** A decided procedure inspection shows its approval; a pending one of another approver shows it pending, without controls. */

@@ -369,6 +369,18 @@ class SafeTest : ServerTest() {
         assertFalse(detail.shown(R.id.tvRight))
     }
 
+    /** A detail screen only shows its pictures: no "+" to add one, no "×" to remove one. */
+    @Test
+    fun aDetailsPicturesCannotBeChanged() {
+        post("UploadSafeDailyInspection", """{"account_id":1,"organ_id_union":3,"daily_inspection_title":"带图巡检","daily_inspection_date":"2026-11-20",
+            "daily_inspection_result":1,"daily_inspection_pic":"upload/a.jpg"}""")
+        val detail = openInspection(safeHome(), "带图巡检")
+        waitUntil { detail.shown(R.id.layoutPicture) }
+        val pictures = detail.findViewById<ViewGroup>(R.id.pictureList)
+        assertEquals(emptyList<String>(), texts(pictures))
+        assertEquals(1, pictures.childCount)
+    }
+
     @Test
     fun aReplyWaitsForItsDecisionAndIsDecidedOnce() {
         assertEquals(1 to "上一次回复尚未处理", answer("UploadSafeRectifyReply", """{"account_id":1,"rectify_id_union":1,"rectify_reply_content":"再次回复"}"""))

@@ -1,5 +1,6 @@
 package com.zenvevel.quality.mvp.ui.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -65,13 +66,19 @@ abstract class QualityListFragment<P : IPresenter> : IBaseFragment<P>(), BaseLis
         tvAdd.setText(addText)
         tvAdd.setOnClickListener {
             val m = module
-            if (m == null) launchActivity(addScreen)
-            else PermissionOperateUtil.queryPermission(context!!, m, PermissionOperateUtil.Action.UPLOAD) { ok -> if (ok) launchActivity(addScreen) }
+            if (m == null) startActivityForResult(Intent(context, addScreen), 1)
+            else PermissionOperateUtil.queryPermission(context!!, m, PermissionOperateUtil.Action.UPLOAD) { ok -> if (ok) startActivityForResult(Intent(context, addScreen), 1) }
         }
         listView.init(LinearLayoutManager(context), adapter, this, this, onItemClickCallBack = this)
     }
 
-    protected fun open(screen: Class<*>, id: Int) = launchActivity(Intent(context, screen).putExtra("id", id))
+    protected fun open(screen: Class<*>, id: Int) = startActivityForResult(Intent(context, screen).putExtra("id", id), 1)
+
+    /** A screen it opened added, approved or rejected a row (RESULT_OK): reload from the first page. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && view != null) listView.forceRefresh()
+    }
 
     override fun onRefresh() {
         page = 0
