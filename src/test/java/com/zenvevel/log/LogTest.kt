@@ -9,10 +9,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonParser
 import com.ixrato.jianli.ServerTest
+import com.zenvevel.common.util.PileUtil
 import com.zenvevel.common.widget.RefreshRecyclerView
 import com.zenvevel.common.widget.ViewWeather
 import com.zenvevel.common.widget.calendarview.CalendarView
@@ -164,6 +166,18 @@ class LogTest : ServerTest() {
         onCommit()
     }
 
+    /** Types a pile ([km]+[m]) on the open pile keyboard of [form] and confirms it. */
+    private fun keyPile(form: FragmentActivity, km: String, m: String) {
+        lateinit var pad: View
+        waitUntil { pad = form.supportFragmentManager.findFragmentByTag("keyboard")?.view ?: return@waitUntil false; true }
+        val digits = listOf(R.id.keyboardInput0, R.id.keyboardInput1, R.id.keyboardInput2, R.id.keyboardInput3, R.id.keyboardInput4,
+            R.id.keyboardInput5, R.id.keyboardInput6, R.id.keyboardInput7, R.id.keyboardInput8, R.id.keyboardInput9)
+        km.forEach { pad.findViewById<View>(digits[it - '0']).performClick() }
+        pad.findViewById<View>(R.id.keyboardEd2).performClick()
+        m.forEach { pad.findViewById<View>(digits[it - '0']).performClick() }
+        pad.findViewById<View>(R.id.keyboardInputConfirm).performClick()
+    }
+
     @Test
     fun browseDailyLogsAndPickADay() {
         post("UploadTunnelLog", """{"account_id":1,"tunnel_ida":1,"log_time":"$today","remarks":"二衬浇筑完成","weather":"晴","temperature":"20度","windy":"2级","humidity":"50","extra":[]}""")
@@ -202,6 +216,25 @@ class LogTest : ServerTest() {
         assertEquals(listOf("晴", "18度", "3级", "45"), listOf("weather", "temperature", "windy", "humidity").map { row[it].asString })
         assertEquals("6.0", row.getAsJsonArray("extra")[0].asJsonObject["length"].asString)
         waitUntil { shown(home.list(2, 0)).contains("掌子面开挖6米") }
+    }
+
+    @Test
+    fun tunnelLogTakesAPileInsideTheTunnelUnderTheCardsPartNames() {
+        val home = home()
+        val form: DayTunnelActivity = home.add(2, 0)
+        val items = listOf(R.id.myTunnelItemView1, R.id.myTunnelItemView2, R.id.myTunnelItemView3, R.id.myTunnelItemView4, R.id.myTunnelItemView5)
+            .map { form.findViewById<TunnelItemView>(it) }
+        val end = items[0].findViewById<TextView>(R.id.end_input)
+        waitUntil { items[0].findViewById<TextView>(R.id.start_input).text.isNotBlank() }
+        end.performClick()
+        keyPile(form, "10", "330")
+        assertEquals("refused: ${ShadowToast.getTextOfLatestToast()}", "10+330", end.text.toString())
+        val names = items.map { it.findViewById<TextView>(R.id.positionTv).text.toString() }
+        assertEquals((1..5).map { PileUtil.getPileTypeStr(it) }, names)
+        submit(form)
+        val list = home.list(2, 0)
+        waitUntil { shown(list).contains("K10+330") }
+        assertTrue(shown(list).contains(names[0]))
     }
 
     private fun Activity.remark(id: Int, text: String) = findViewById<EditText>(id).setText(text)
@@ -296,6 +329,19 @@ class LogTest : ServerTest() {
         val row = rows("QueryBridgeMonthLog", """{"log_time_month":"$month"}""").single()
         assertEquals("桩基及承台", row["remarks"].asString)
         assertEquals("1-1#桩", row.getAsJsonArray("extra")[0].asJsonObject.getAsJsonArray("type_arr")[0].asJsonObject["bridge_detail_number"].asString)
+    }
+
+    @Test
+    fun addASecondCodeRowToAMonthlyBridgePlan() {
+        val form: MonthBridgeReportActivity = home().add(0, 1)
+        val part = form.findViewById<ViewBridgeReportMouth>(R.id.myTunnelItemView1)
+        val rows = part.findViewById<ViewGroup>(R.id.view_bridge_report_day_add_ll)
+        waitUntil { part.bridgeCodeStrs.isNotEmpty() }
+        rows.getChildAt(0).findViewById<View>(R.id.view_bridge_report_day_date_delect_view_img).performClick()
+        assertEquals(2, rows.childCount)
+        rows.getChildAt(1).findViewById<View>(R.id.view_bridge_report_day_date_select_tv).performClick()
+        pick(form, "1-1#桩")
+        assertEquals("1", part.findViewById<TextView>(R.id.view_bridge_report_day_number).text.toString())
     }
 
     @Test

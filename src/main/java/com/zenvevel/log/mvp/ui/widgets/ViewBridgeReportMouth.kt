@@ -45,11 +45,11 @@ class ViewBridgeReportMouth @JvmOverloads constructor(context: Context, attrs: A
     private fun addView(imgType: Int) {
         val child = ViewBridgeReportMonthData(context).apply {
             this.Ttype = this@ViewBridgeReportMouth.Ttype
-            this.parentView = view_bridge_report_day_add_ll
+            this.parentView = this@ViewBridgeReportMouth.view_bridge_report_day_add_ll
             attachView(this@ViewBridgeReportMouth)
             setImgType(imgType)
             viewBridgeReportMouth = this@ViewBridgeReportMouth
-            countTv = view_bridge_report_day_number
+            countTv = this@ViewBridgeReportMouth.view_bridge_report_day_number
         }
         view_bridge_report_day_add_ll.addView(child, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     }
