@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the bim module's computed ops (units grouped by type, one tunnel's or bridge's progress, girder-yard pieces).
+// Stand-in for the app's back end: the bim module's computed ops (units grouped by type, one tunnel's or bridge's progress for the asked period, girder-yard pieces).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -11,7 +11,7 @@ import java.util.List;
 import static standin.server.StubServer.text;
 
 final class BimOps {
-    static final String OPS = "QueryGroupAndProject|QueryTypeTunnelProgress|QueryTypeBridgeSummary|QuerySumYardProgress|QueryYardProgress";
+    static final String OPS = "QueryGroupAndProject|QueryTypeTunnelProgress|QueryTypeBridgeSummary|QueryBridgeProcess|QuerySumYardProgress|QueryYardProgress";
     private final Store store;
 
     BimOps(Store store) {
@@ -21,13 +21,18 @@ final class BimOps {
     JsonObject handle(String op, JsonObject body) {
         switch (op) {
             case "QueryGroupAndProject": return groups(body);
-            case "QueryTypeTunnelProgress": case "QueryTypeBridgeSummary": {
+            case "QueryTypeTunnelProgress": case "QueryTypeBridgeSummary": case "QueryBridgeProcess": {
                 // One structure's row when its id is asked; otherwise ProgressOps answers (rows under the node).
-                String table = op.equals("QueryTypeTunnelProgress") ? "TunnelProgress" : "BridgeProgress", id = store.idField(table);
+                String table = op.equals("QueryTypeTunnelProgress") ? "TunnelProgress" : op.equals("QueryBridgeProcess") ? "BridgeProcess" : "BridgeProgress", id = store.idField(table);
                 if (Store.unset(body.get(id))) return null;
                 JsonObject f = new JsonObject();
                 f.add(id, body.get(id));
-                return StubServer.ok(store.select(table, f));
+                // the figures of the asked week (week_plan_start to _end) or dates (log_time_start to _end); neither: all done so far
+                boolean week = !text(body, "week_plan_start").isEmpty();
+                String start = text(body, week ? "week_plan_start" : "log_time_start"), end = text(body, week ? "week_plan_end" : "log_time_end");
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject r : store.select(table, f)) rows.add(ProgressOps.period(r, "", start, end));
+                return StubServer.ok(rows);
             }
             case "QuerySumYardProgress": return yard(store.select("YardProgress", node(body)), "", "");
             default: {

@@ -79,16 +79,22 @@ final class ProgressOps {
      * against the stored design totals.
      */
     private static JsonObject period(JsonObject row, JsonObject body) {
+        boolean week = text(body, "type_").equals("1") && body.has("serial");
+        return period(row, week ? "" : text(body, "month_no"), week ? text(body, "start") : "", week ? text(body, "end") : "");
+    }
+
+    /** The same for a month, or for the days from start to end (a week or a date range; both empty: none). */
+    static JsonObject period(JsonObject row, String month, String start, String end) {
         JsonObject r = row.deepCopy();
         if (r.has("road_summary")) {
             JsonArray parts = new JsonArray();
-            for (JsonElement p : r.getAsJsonArray("road_summary")) parts.add(period(p.getAsJsonObject(), body));
+            for (JsonElement p : r.getAsJsonArray("road_summary")) parts.add(period(p.getAsJsonObject(), month, start, end));
             r.add("road_summary", parts);
         }
         JsonElement days = r.remove("daily"), list = r.has("type_summary") ? r.get("type_summary") : r.get("type_progress");
         if (list == null || !list.isJsonArray()) return r;
-        String month = text(body, "month_no"), today = LocalDate.now().toString();
-        boolean week = text(body, "type_").equals("1") && body.has("serial"), whole = !week && month.isEmpty();
+        String today = LocalDate.now().toString();
+        boolean week = !start.isEmpty() || !end.isEmpty(), whole = !week && month.isEmpty();
         for (JsonElement e : list.getAsJsonArray())
             for (String[] f : FIGURES) {
                 JsonObject t = e.getAsJsonObject();
@@ -98,7 +104,7 @@ final class ProgressOps {
                     for (JsonElement de : days == null ? new JsonArray() : days.getAsJsonArray()) {
                         JsonObject d = de.getAsJsonObject();
                         String day = text(d, "date");
-                        if (!t.get(f[0]).equals(d.get(f[0])) || (week ? day.compareTo(text(body, "start")) < 0 || day.compareTo(text(body, "end")) > 0
+                        if (!t.get(f[0]).equals(d.get(f[0])) || (week ? day.compareTo(start) < 0 || day.compareTo(end) > 0
                                 : whole ? day.compareTo(today) > 0 : !day.startsWith(month))) continue;
                         if (!whole) plan = plan.add(num(d, f[i]));
                         finish = finish.add(num(d, f[i + 1]));

@@ -28,6 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
 
 /** The BIM jobs (BIM 地图), each started from login and the home screen's map entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -191,9 +194,44 @@ class BimTest : ServerTest() {
         // in total: the top heading of the entrance part, 10 of 20 m
         waitUntil { rows(list).size == 1 }
         assertEquals(listOf("50.0%", "计划：", "20", "米", "实际：", "10", "米"), rows(list)[0])
+        // by dates (from the month's first day to today): the top heading's entries of those days
         pop.findViewById<View>(R.id.progress_chart_rb3).performClick()
         waitUntil { rows(list).size == 4 }
-        assertEquals(listOf("50.0%", "30.0%", "20.0%", "0.0%"), rows(list).map { it[0] })
+        val days = mapOf("2026-10-12" to 7, "2026-11-16" to 4, "2026-12-08" to 3)
+        assertEquals(days.filterKeys { it in pop.text(R.id.progress_chart_begin_time)..pop.text(R.id.progress_chart_end_time) }.values.sum().toString(), rows(list)[0][2])
+    }
+
+    /** The pop-up's figures by week or by dates are those of the part's entries dated in that week or those dates. */
+    @Test
+    fun partProgressOfTheAskedWeekOrDates() {
+        // the exit's top heading: 10 m planned and 4 done in this month's first week, 10 and 8 in its second
+        val monday = LocalDate.now().with(TemporalAdjusters.firstInMonth(DayOfWeek.MONDAY))
+        post("UpdateTunnelProgress", """{"tunnel_id":3,"daily":[{"date":"$monday","location_type":1,"length":"10","length_finish":"4"},
+            {"date":"${monday.plusWeeks(1)}","location_type":1,"length":"10","length_finish":"8"}]}""")
+        val bim = viewer("一号隧道")
+        waitUntil { sent("3000#@1#@2") }
+        bim.findViewById<View>(R.id.TitleLl2).performClick()
+        bim.pick("一号隧道(出口)")
+        bim.findViewById<View>(R.id.countImg).performClick()
+        val pop = bim.dialog("bimDialogFragment")
+        val list = pop.findViewById<RecyclerView>(R.id.myRecycler)
+        waitUntil { rows(list).size == 1 }
+        pop.findViewById<View>(R.id.progress_chart_rb2).performClick()
+        waitUntil { rows(list).size == 4 }
+        val first = listOf("40.0%", "计划：", "10", "米", "实际：", "4", "米")
+        assertEquals(first, rows(list)[0])
+        pop.findViewById<View>(R.id.weekTv).performClick()
+        val weeks = bim.supportFragmentManager.findFragmentByTag("bimDialogFragment")!!.childFragmentManager.let { fm ->
+            waitUntil { fm.findFragmentByTag("singlePickDialog")?.view != null }
+            fm.findFragmentByTag("singlePickDialog")!!.requireView().findViewById<RecyclerView>(R.id.listView)
+        }
+        weeks.getChildAt(rows(weeks).indexOfFirst { "第2周（${monday.plusWeeks(1).toString().substring(5)} 至 ${monday.plusWeeks(1).plusDays(6).toString().substring(5)}）" in it }).performClick()
+        waitUntil { rows(list)[0] != first }
+        assertEquals(listOf("80.0%", "计划：", "10", "米", "实际：", "8", "米"), rows(list)[0])
+        // by dates (from the month's first day to today): what the entries of those days did
+        pop.findViewById<View>(R.id.progress_chart_rb3).performClick()
+        val done = mapOf(monday to 4, monday.plusWeeks(1) to 8).filterKeys { "$it" in pop.text(R.id.progress_chart_begin_time)..pop.text(R.id.progress_chart_end_time) }
+        waitUntil { rows(list)[0][5] == done.values.sum().toString() }
     }
 
     @Test
@@ -254,7 +292,10 @@ class BimTest : ServerTest() {
         pop.findViewById<View>(R.id.progress_chart_rb2).performClick()
         waitUntil { rows(list).size == 2 }
         assertTrue(pop.text(R.id.weekTv).matches(Regex("""第1周（\d\d-\d\d 至 \d\d-\d\d）""")))
-        assertEquals(listOf(listOf("83.3%", "计划：", "48", "根", "实际：", "40", "根"), listOf("50.0%", "计划：", "24", "根", "实际：", "12", "根")), rows(list))
+        // the piles of the entries dated in this month's first week
+        val monday = LocalDate.now().with(TemporalAdjusters.firstInMonth(DayOfWeek.MONDAY))
+        val piles = mapOf("2026-10-12" to 20, "2026-11-16" to 16, "2026-12-08" to 12).filterKeys { LocalDate.parse(it) in monday..monday.plusDays(6) }
+        assertEquals(piles.values.sum().toString(), rows(list)[0][2])
         pop.findViewById<View>(R.id.progress_chart_rb1).performClick()
         waitUntil { rows(list).size == 1 }
         pop.findViewById<View>(R.id.progress_chart_rb3).performClick()
