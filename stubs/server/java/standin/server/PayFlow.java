@@ -1,8 +1,10 @@
-// Stand-in for the app's back end: the pay-flow service (pms_jl_01/appData/*.do), answering plain JSON arrays from the store.
+// Stand-in for the app's back end: the pay-flow service (pms_jl_01/appData/*.do), answering plain JSON arrays from the store
+// (a handled item moves on along the flow's nodes, FlowNode).
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -60,7 +62,12 @@ final class PayFlow {
         }
     }
 
-    /** Approves or rejects a pending item: moves it from getFlowDbList to getFlowYwcList and records the step in its detail. */
+    /**
+     * Approves or rejects a pending item at its node of the flow (FlowNode rows, in order) and moves it on: to the
+     * next node when approved (past the last one it is done), back to the one before when rejected. The next
+     * node's handler (who last acted there, else the node's own) gets a step "待审核"; the item stays among the
+     * account's to-dos (appState 1) when that is the account, otherwise it goes to its handled items (appState 0).
+     */
     private JsonArray apply(Map<String, String> q, JsonObject acc) {
         String periodId = q.getOrDefault("periodId", ""), taskId = q.getOrDefault("taskId", "");
         boolean yes = "yes".equals(q.get("decision"));
@@ -81,7 +88,7 @@ final class PayFlow {
         row.addProperty("handleTime", now);
         row.addProperty("flowState", yes ? "审批通过" : "审批退回");
         row.addProperty("state", "0");
-        store.table("getFlowYwcList").add(row);
+        boolean mine = false;
         JsonObject detail = Store.find(store.table("getFlowInfoList"), "periodId", row.get("periodId"));
         if (detail != null) {
             if (!detail.has("flowData")) detail.add("flowData", new JsonArray());
@@ -89,18 +96,53 @@ final class PayFlow {
             JsonArray steps = detail.getAsJsonArray("flowData");
             JsonObject last = steps.size() == 0 ? null : steps.get(steps.size() - 1).getAsJsonObject();
             boolean waiting = last != null && "待审核".equals(text(last, "operator_status")) && taskId.equals(text(last, "task_Id"));
+            // The item's node: the last node of the order its steps reached, or the one after it when none waits.
+            List<JsonObject> nodes = store.select("FlowNode", new JsonObject());
+            int at = -1;
+            for (JsonElement e : steps)
+                for (int i = 0; i < nodes.size(); i++) if (text(nodes.get(i), "flowStep").equals(text(e.getAsJsonObject(), "flowStep"))) at = i;
+            if (!waiting) at++;
             JsonObject step = waiting ? last : new JsonObject();
             step.addProperty("appOpinion", opinion);
             step.add("appUser", acc.get("account_name"));
             step.addProperty("task_Id", taskId);
-            if (!waiting) step.addProperty("flowStep", yes ? "approve" : "reject");
+            if (!waiting) step.add("flowStep", nodes.get(at).get("flowStep"));
             step.add("appRole", acc.get("account_job"));
             step.addProperty("operator_status", yes ? "已审核" : "已打回");
             step.addProperty("appUserSignImg", signPath(acc));
             step.addProperty("appTime", now);
             if (!waiting) steps.add(step);
+            int next = yes ? at + 1 : at - 1;
+            if (next >= nodes.size()) {
+                row.addProperty("flowState", "已完成");
+                row.addProperty("state", "1");
+                row.addProperty("dbUserName", "");
+                row.addProperty("dbRoleName", "");
+            } else {
+                JsonObject node = nodes.get(next).deepCopy(), wait = new JsonObject();
+                for (JsonElement e : steps)
+                    if (text(e.getAsJsonObject(), "flowStep").equals(text(node, "flowStep"))) node = e.getAsJsonObject().deepCopy();
+                wait.addProperty("appOpinion", "");
+                wait.add("appUser", node.get("appUser"));
+                wait.addProperty("task_Id", taskId + "-" + steps.size());
+                wait.add("flowStep", node.get("flowStep"));
+                wait.add("appRole", node.get("appRole"));
+                wait.addProperty("operator_status", "待审核");
+                wait.addProperty("appUserSignImg", "");
+                wait.addProperty("appTime", "");
+                steps.add(wait);
+                row.add("taskId", wait.get("task_Id"));
+                row.add("dbUserName", node.get("appUser"));
+                row.add("dbRoleName", node.get("appRole"));
+                row.addProperty("dbTime", now);
+                mine = text(node, "appUser").equals(text(acc, "account_name"));
+            }
         }
-        return one("200", "审批成功", "appState", new JsonPrimitive(0));
+        if (mine) {
+            row.add("APP_READ_STATE", JsonNull.INSTANCE);
+            pending.add(row);
+        } else store.table("getFlowYwcList").add(row);
+        return one("200", yes ? "审批成功" : "退回成功", "appState", new JsonPrimitive(mine ? 1 : 0));
     }
 
     /** appReadState 1 marks the pending items read, 2 removes them. */

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -255,6 +257,28 @@ class MsgCenterTest : ServerTest() {
         waitUntil { rows(wait).size == 2 }
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
         assertEquals(setOf("T1", "T2"), payStored().keys)
+    }
+
+    /** Rejecting a to-do from its pay detail says so and sends the period back to the node before: the contractor's. */
+    @Test
+    fun rejectingAPayToDoSendsItBack() {
+        val home = home()
+        home.click(R.id.layoutMsgContentPay)
+        val pay = next<MsgPayActivity>(home)
+        tap(pay.tab(0), "示例高速公路工程 第1期计量", R.id.rlItem)
+        val detail = next<com.zenvevel.meter.mvp.ui.activity.ApproveDetailActivity>(pay)
+        waitUntil { detail.text(R.id.tvProName).isNotEmpty() }
+        detail.click(R.id.tvRight)
+        val deal = next<com.zenvevel.meter.mvp.ui.activity.ApproveDealActivity>(detail)
+        deal.findViewById<RadioButton>(R.id.rbNoPass).isChecked = true
+        deal.findViewById<EditText>(R.id.etRemark).setText("金额有误")
+        deal.click(R.id.tvRight)
+        waitUntil { deal.isFinishing }
+        assertEquals("退回成功", ShadowToast.getTextOfLatestToast())
+        val trail = detail.findViewById<View>(R.id.listViewProcess)
+        waitUntil { trail.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED); trail.layout(0, 0, 1080, trail.measuredHeight); "已打回" in texts(trail) }
+        assertEquals(listOf("审批人：施工单位-施工方", "待审核"), texts(trail).takeLast(2))
+        assertFalse(detail.shown(R.id.tvRight))
     }
 
     /** The pay service answers 405 once the session has ended: the user is sent back to login. */
