@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.server.StubServer
+import java.lang.reflect.Field
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
@@ -53,7 +55,7 @@ class BeamTest : ServerTest() {
     private val month get() = today.substring(0, 7)
     private val zone = TimeZone.getDefault()
 
-    /** The app counts its days from a start time in China's time (Constans.startTime); each test starts from the stand-in's own rows. */
+    /** Each test runs in China's time, as the app's users do, and starts from the stand-in's own rows. */
     @Before
     fun fresh() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
@@ -121,6 +123,23 @@ class BeamTest : ServerTest() {
         waitUntil { form.isFinishing }
     }
 
+    /** Opens the journal's calendar, lets [look] see it, taps the day [days] from today and returns the time that went back. */
+    private fun HomeActivity.pickDay(days: Int, look: (CalendarView, Field) -> Unit = { _, _ -> }): Long {
+        productionJournalFragment.view!!.findViewById<View>(R.id.dateImg).performClick()
+        waitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+        val asked = shadowOf(this).nextStartedActivityForResult.intent
+        val calendar: BeamCalendarActivity = start(asked)
+        val view = calendar.findViewById<CalendarView>(R.id.calendarView)
+        look(view, CalendarView::class.java.getDeclaredField("markedDays").apply { isAccessible = true })
+        val c = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days) }
+        (CalendarView::class.java.getDeclaredField("dayClickListener").apply { isAccessible = true }.get(view) as OnDayClickListener)
+            .onDayClick(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
+        assertTrue(calendar.isFinishing)
+        val picked = shadowOf(calendar).resultIntent.getLongExtra("time", 0)
+        shadowOf(this).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("time", picked))
+        return picked
+    }
+
     private fun rows(op: String, body: String): List<JsonObject> = JsonParser.parseString(post(op, body)).asJsonObject
         .getAsJsonObject("ext").getAsJsonArray("result").map { it.asJsonObject }
 
@@ -179,26 +198,45 @@ class BeamTest : ServerTest() {
 
         // the calendar marks today; a day picked there goes back as the journal's day
         val journal = home.productionJournalFragment
-        journal.view!!.findViewById<View>(R.id.dateImg).performClick()
-        waitUntil { shadowOf(home).peekNextStartedActivityForResult() != null }
-        val asked = shadowOf(home).nextStartedActivityForResult.intent
-        val calendar: BeamCalendarActivity = start(asked)
-        val view = calendar.findViewById<CalendarView>(R.id.calendarView)
-        val marked = CalendarView::class.java.getDeclaredField("markedDays").apply { isAccessible = true }
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); (marked.get(view) as Set<*>).isNotEmpty() }
-        assertEquals(setOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), marked.get(view))
-        val c = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
-        (CalendarView::class.java.getDeclaredField("dayClickListener").apply { isAccessible = true }.get(view) as OnDayClickListener)
-            .onDayClick(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
-        assertTrue(calendar.isFinishing)
-        val picked = shadowOf(calendar).resultIntent.getLongExtra("time", 0)
-        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("time", picked))
+        val picked = home.pickDay(-1) { view, marked ->
+            waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); (marked.get(view) as Set<*>).isNotEmpty() }
+            assertEquals(setOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), marked.get(view))
+        }
         assertEquals(picked / 1000, journal.getSelTime())
         waitUntil { !logs.isRefreshing && logs.adappter!!.data.isEmpty() }
 
         // a day before the yard's start is refused
         journal.onActivityResult(1000, Activity.RESULT_OK, Intent().putExtra("time", 0L))
         assertEquals("请选择施工范围内的日期", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun journalDatesFollowTheDevicesZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        val home = home()
+        home.journal(0)
+        val dates = home.productionJournalFragment.view!!.findViewById<RecyclerView>(R.id.dateRecycler)
+        waitUntil { dates.findViewHolderForAdapterPosition(0) != null }
+        // the month list starts with this month, and a day picked in the calendar is taken
+        val now = Calendar.getInstance()
+        assertEquals(listOf("${now.get(Calendar.YEAR)}年", "${now.get(Calendar.MONTH) + 1}月"),
+            texts(dates.findViewHolderForAdapterPosition(0)!!.itemView).filter { it.isNotEmpty() })
+        home.journal(1)
+        val picked = home.pickDay(0)
+        assertEquals(picked / 1000, home.productionJournalFragment.getSelTime())
+    }
+
+    @Test
+    fun aLogWithoutBeamsShowsNoBeamRows() {
+        val yesterday = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(System.currentTimeMillis() - 86400000))
+        post("UploadYardLog", """{"account_id":1,"yard_id_union":2,"log_time":"$today","product_record":"浇筑T梁2片","humidity":"50","extra":[{"bind":"$today","bridge_id_union":2,"bridge_id_slice":"SM1-1#","yard_slice_length":"25","yard_slice_type":"箱梁"}]}""")
+        post("UploadYardLog", """{"account_id":1,"yard_id_union":1,"log_time":"$yesterday","product_record":"养护","humidity":"50","extra":[]}""")
+        val home = home()
+        val logs = home.journal(1)
+        waitUntil { shown(logs).contains("SM1-1#") }
+        home.pickDay(-1)
+        waitUntil { !logs.isRefreshing && shown(logs).contains("养护") }
+        assertEquals(emptyList<String>(), shown(logs).filter { it == "SM1-1#" || it == "石门中桥" })
     }
 
     @Test

@@ -9,9 +9,12 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.R as GlideR
+import com.bumptech.glide.request.SingleRequest
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ixrato.jianli.ServerTest
@@ -79,7 +82,9 @@ class CommonTest : ServerTest() {
         val app = RuntimeEnvironment.getApplication()
         val pic = File(app.cacheDir, "head.png")
         pic.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val set = settings()
+        val home = home()
+        home.click(R.id.tvSet)
+        val set: SettingActivity = next(home)
         assertEquals("第一监理部-测试监理", set.text(R.id.tvName))
         assertEquals("1.0", set.text(R.id.tvVersionName))
         waitUntil { set.text(R.id.tvAttendance) == "出勤2天" }
@@ -93,6 +98,10 @@ class CommonTest : ServerTest() {
         val url = DataHelper.getDeviceData<LoginE>(set, "user")!!.url!!
         assertTrue(url.endsWith("/" + account(1)["account_pic"].asString))
         assertArrayEquals(pic.readBytes(), URL(url).readBytes())
+        // the home header loads the new picture at once
+        val header = home.findViewById<ImageView>(R.id.toolbarImg)
+        val model = SingleRequest::class.java.getDeclaredField("model").apply { isAccessible = true }
+        waitUntil { (header.getTag(GlideR.id.glide_custom_view_target_tag) as? SingleRequest<*>)?.let { it.isComplete && model.get(it) == url } == true }
         set.click(R.id.btnClearCache)
         assertEquals("0B", set.text(R.id.tvCache))
         assertTrue(!pic.exists())

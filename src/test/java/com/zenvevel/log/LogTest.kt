@@ -62,7 +62,7 @@ class LogTest : ServerTest() {
     private val month get() = today.substring(0, 7)
     private val zone = TimeZone.getDefault()
 
-    /** The app counts its days and months from a start time in China's time (Constans.startTime). */
+    /** The tests run in China's time, as the app's users do. */
     @Before
     fun chinaTime() = TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
 

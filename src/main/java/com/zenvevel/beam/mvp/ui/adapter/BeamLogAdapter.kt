@@ -67,10 +67,8 @@ class BeamLogAdapter : BaseAdapter<BeamLogEntity>(R.layout.beam_item_beam_log) {
         val recycler = (helper.getView<RecyclerView>(R.id.itemRecycler))
         // Each bind gives the nested list a fresh layout manager.
         recycler.layoutManager = LinearLayoutManager(helper.itemView.context)
-        // A null or empty extra list sets no nested adapter.
-        if (item.extra?.isNotEmpty() == true) {
-            recycler.adapter = LogAdapter(item.extra)
-        }
+        // A null or empty extra list gets an empty nested list, so a reused row drops its old beams.
+        recycler.adapter = LogAdapter(item.extra.orEmpty())
 
     }
 

@@ -26,6 +26,7 @@ import com.jess.arms.di.component.AppComponent
 import com.jess.arms.utils.DataHelper
 import com.jess.arms.utils.DeviceUtils
 import kotlinx.android.synthetic.main.activity_setting.*
+import org.simple.eventbus.EventBus
 
 class SettingActivity : IBaseActivity<SettingPresenter>(), SettingContract.View {
 
@@ -161,13 +162,14 @@ class SettingActivity : IBaseActivity<SettingPresenter>(), SettingContract.View 
         }
     }
 
-    // The new url is written back into the stored user, so the next initData shows the new avatar.
-    // A null url leaves the stored user as it was.
+    // The new url is written back into the stored user, so the next initData shows the new avatar,
+    // and the home header is told to show it now. A null url leaves the stored user as it was.
     override fun updatePicSuccessful(picUrl: String?) {
         picUrl?.let {
             DataHelper.getDeviceData<LoginE>(baseContext, "user")?.let {
                 (it as LoginE).url = picUrl
                 DataHelper.saveDeviceData(baseContext, "user", it)
+                EventBus.getDefault().post(picUrl, "change_head")
             }
         }
     }
