@@ -9,9 +9,11 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.jess.arms.utils.ArmsUtils
 import com.zenvevel.common.config.NavigateUtil
 import com.zenvevel.common.view.mvp.ui.activity.LoginActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.junit.After
 import org.junit.AfterClass
@@ -37,6 +39,10 @@ abstract class ServerTest {
             Thread.sleep(20)
         }
     }
+
+    /** True when the app has no request in flight, so that no late answer can still land on what a test checks. */
+    protected fun answered(): Boolean =
+        ArmsUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).okHttpClient().dispatcher().runningCallsCount() == 0
 
     /** The texts a view shows, in layout order: shown views only, empty texts left out. */
     protected open fun texts(v: View): List<String> = when {

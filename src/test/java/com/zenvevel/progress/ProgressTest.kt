@@ -76,8 +76,8 @@ class ProgressTest : ServerTest() {
 
     /** The rows of a page's list once it shows [n] of them. */
     private fun rowsOf(page: View, n: Int): List<List<String>> {
-        // no loading shown: a list asked again (the key projects once more on their sections' answer) is in too
-        runCatching { waitUntil(30000) { rows(list(page)).size == n && page.rootView.findViewById<View>(R.id.tvLoading)?.isShown != true } }
+        // no request in flight and no loading shown: a list asked again (the key projects once more on their sections' answer) is in too
+        runCatching { waitUntil(30000) { rows(list(page)).size == n && answered() && page.rootView.findViewById<View>(R.id.tvLoading)?.isShown != true } }
         return rows(list(page))
     }
 
