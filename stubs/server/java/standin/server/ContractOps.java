@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 import static standin.server.StubServer.text;
 
@@ -53,6 +54,7 @@ final class ContractOps {
         int tab = num(body, "query_type"), type = num(body, "contract_type_value"), organ = num(body, "organ_node"),
                 status = num(body, "contract_child_confirm");
         String key = text(body, "search_key"), start = text(body, "start"), end = text(body, "end");
+        Set<Integer> organs = store.under(organ);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : rows()) {
             String day = text(r, "create_time").length() >= 10 ? text(r, "create_time").substring(0, 10) : text(r, "create_time");
@@ -61,7 +63,7 @@ final class ContractOps {
                     && (tab != 2 || listed(text(r, "revise_account_review_account_ids"), me) || listed(text(r, "revise_account_reviewed_account_ids"), me))
                     && (tab != 3 || listed(text(r, "revise_account_read_account_ids"), me))
                     && (type <= 0 || num(r, "contract_type_value") == type)
-                    && (organ <= 0 || num(r, "organ_id") == organ)
+                    && (organs == null || organs.contains(num(r, "organ_id")))
                     && (status <= 0 || (status == 6 ? num(r, "contract_state") == 2 : num(r, "contract_state") != 2 && num(r, "contract_confirm") == status))
                     && (key.isEmpty() || text(r, "contract_name").contains(key) || text(r, "contract_number").contains(key))
                     && (start.isEmpty() || day.compareTo(start.replace('/', '-')) >= 0)

@@ -8,7 +8,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,12 +43,7 @@ final class DeviceOps {
         JsonObject filter = body.deepCopy();
         JsonElement node = filter.remove("organ_node"), organ = filter.remove("organ_id");
         JsonElement scope = Store.unset(node) ? organ : node;
-        Set<Integer> organs = null;
-        if (!Store.unset(scope)) {
-            organs = new HashSet<>(Set.of(scope.getAsInt()));
-            JsonObject top = SpecialOps.findNode(store.table("OrganTree"), scope.getAsInt());
-            if (top != null) SpecialOps.subtree(top, organs);
-        }
+        Set<Integer> organs = store.under(Store.unset(scope) ? 0 : scope.getAsInt());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : store.select("EquipmentDevice", filter))
             if (organs == null || organs.contains(intOf(r, "device_organ_id_union"))) out.add(view(r));

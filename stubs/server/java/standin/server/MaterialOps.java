@@ -9,7 +9,6 @@ import com.google.gson.JsonPrimitive;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,32 +37,13 @@ final class MaterialOps {
         }
     }
 
-    /** The sections a node sees: a section itself, or every organisation of the project tree that holds the node. */
-    private Set<Integer> organs(int node) {
-        Set<Integer> out = new HashSet<>();
-        for (JsonElement tree : store.table("OrganTree")) {
-            JsonArray one = new JsonArray();
-            one.add(tree);
-            JsonObject n = SpecialOps.findNode(one, node);
-            if (n == null) continue;
-            if (intOf(n.getAsJsonObject("node"), "organ_type") == 3) out.add(node);
-            else collect(tree.getAsJsonObject(), out);
-        }
-        return out;
-    }
-
-    private static void collect(JsonObject entity, Set<Integer> into) {
-        into.add(intOf(entity.getAsJsonObject("node"), "organ_id"));
-        if (entity.has("leaves")) for (JsonElement leaf : entity.getAsJsonArray("leaves")) collect(leaf.getAsJsonObject(), into);
-    }
-
-    /** The first-material rows of the node's sections, of the name, model and day (prefix) asked, newest first. */
+    /** The first-material rows of the sections at or under the node, of the name, model and day (prefix) asked, newest first. */
     private List<JsonObject> fristMaterials(JsonObject body) {
-        Set<Integer> organs = organs(intOf(body, "organ_node"));
+        Set<Integer> organs = store.under(intOf(body, "organ_node"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : store.table("FristMaterial")) {
             JsonObject r = e.getAsJsonObject();
-            if (!organs.contains(intOf(r, "organ_id_union"))) continue;
+            if (organs != null && !organs.contains(intOf(r, "organ_id_union"))) continue;
             if (!matches(r, body, "material_name") || !matches(r, body, "material_model")) continue;
             if (!text(r, "frist_material_date").startsWith(text(body, "frist_material_date"))) continue;
             JsonObject v = r.deepCopy();

@@ -11,7 +11,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,24 +45,10 @@ final class ProgressOps {
         }
     }
 
-    /**
-     * Rows whose group_id lies under the asked node (build_part_id or organ_node): a section sees its own rows,
-     * any other node of a project the rows of the whole project; no node: all rows.
-     */
+    /** Rows whose group_id is the asked node (build_part_id or organ_node) or lies under it; no node: all rows. */
     private List<JsonObject> under(String table, JsonObject body) {
         JsonElement n = !Store.unset(body.get("build_part_id")) ? body.get("build_part_id") : body.get("organ_node");
-        Set<Integer> ids = null;
-        if (!Store.unset(n)) {
-            ids = new HashSet<>();
-            for (JsonElement tree : store.table("OrganTree")) {
-                JsonArray one = new JsonArray();
-                one.add(tree);
-                JsonObject node = SpecialOps.findNode(one, n.getAsInt());
-                if (node == null) continue;
-                boolean section = node.getAsJsonObject("node").get("organ_type").getAsInt() == 3;
-                SpecialOps.subtree(section ? node : tree.getAsJsonObject(), ids);
-            }
-        }
+        Set<Integer> ids = store.under(Store.unset(n) ? 0 : n.getAsInt());
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : store.table(table)) {
             JsonObject r = e.getAsJsonObject();

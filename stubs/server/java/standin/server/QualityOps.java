@@ -10,7 +10,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -56,10 +55,8 @@ final class QualityOps {
 
     /** The inspections matching the body, newest first, each with the file address and its copied people. */
     private List<JsonObject> dailies(JsonObject body) {
-        JsonObject filter = body.deepCopy();
-        filter.remove("organ_node");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : store.select(DAILY, filter)) {
+        for (JsonObject r : store.select(DAILY, body)) {
             JsonObject d = r.deepCopy();
             d.addProperty("server", server.baseUrl() + "files/");
             JsonArray copies = new JsonArray();
@@ -161,8 +158,8 @@ final class QualityOps {
     }
 
     /**
-     * The month's (daily_inspection_date "yyyy-MM") inspections of the section organ_node, or of every section when
-     * it is no section: counts per result with their share and its change from the month before, counts per state
+     * The month's (daily_inspection_date "yyyy-MM") inspections of the sections at or under organ_node (0: every
+     * section): counts per result with their share and its change from the month before, counts per state
      * (msp), per trouble type, the points taken off that month, the section's score and rank in the year.
      */
     private JsonObject month(JsonObject body) {
@@ -171,9 +168,7 @@ final class QualityOps {
         int node = intOf(body, "organ_node");
         JsonObject n = SpecialOps.findNode(store.table("OrganTree"), node);
         boolean one = n != null && intOf(n.getAsJsonObject("node"), "organ_type") == 3;
-        Set<Integer> sections = new HashSet<>();
-        if (one) sections.add(node);
-        else for (JsonObject s : store.select(SECTION, new JsonObject())) sections.add(intOf(s, "organ_id_union"));
+        Set<Integer> sections = store.under(node);
         List<JsonObject> now = inMonth(sections, month), before = inMonth(sections, previous(month));
         JsonObject o = new JsonObject();
         o.addProperty("organ_id", node);
@@ -204,7 +199,7 @@ final class QualityOps {
         o.addProperty("trouble_very_big", count(now, "trouble_type", 4));
         BigDecimal taken = BigDecimal.ZERO;
         for (JsonObject r : store.select(REPORT, new JsonObject()))
-            if (sections.contains(intOf(r, "organ_id_union")) && text(r, "report_date").startsWith(month))
+            if ((sections == null || sections.contains(intOf(r, "organ_id_union"))) && text(r, "report_date").startsWith(month))
                 taken = taken.add(new BigDecimal(text(r, "report_sub_score")));
         o.addProperty("total_sub_score", plain(taken));
         List<JsonObject> year = store.select(SECTION, new JsonObject());
@@ -223,7 +218,7 @@ final class QualityOps {
     private List<JsonObject> inMonth(Set<Integer> sections, String month) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject d : store.select(DAILY, new JsonObject()))
-            if (sections.contains(intOf(d, "organ_id_union")) && text(d, "daily_inspection_date").startsWith(month)) out.add(d);
+            if ((sections == null || sections.contains(intOf(d, "organ_id_union"))) && text(d, "daily_inspection_date").startsWith(month)) out.add(d);
         return out;
     }
 

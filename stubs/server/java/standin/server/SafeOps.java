@@ -199,17 +199,18 @@ final class SafeOps {
     }
 
     /**
-     * A month of inspections of a section (0: every section): counts by result with their share and change
-     * against the month before, by hidden-danger level and by recheck outcome, the points taken off, and the
-     * section's score this year with its rank.
+     * A month of inspections of the sections at or under organ_node (0: every section): counts by result with their
+     * share and change against the month before, by hidden-danger level and by recheck outcome, the points taken off,
+     * and the section's score this year with its rank.
      */
     private JsonObject monthStat(JsonObject body) {
         int organ = num(body, "organ_node");
+        Set<Integer> organs = store.under(organ);
         String month = text(body, "daily_inspection_date");
         if (!month.matches("\\d{4}-\\d{2}")) return StubServer.fail(1, "月份不正确");
         int y = Integer.parseInt(month.substring(0, 4)), m = Integer.parseInt(month.substring(5));
         String before = m == 1 ? (y - 1) + "-12" : String.format("%d-%02d", y, m - 1);
-        List<JsonObject> now = inspections(organ, month), prev = inspections(organ, before);
+        List<JsonObject> now = inspections(organs, month), prev = inspections(organs, before);
         JsonObject r = new JsonObject();
         r.addProperty("organ_id", organ);
         r.addProperty("organ", organ == 0 ? "" : organName(organ));
@@ -237,7 +238,7 @@ final class SafeOps {
         BigDecimal sub = BigDecimal.ZERO;
         for (JsonElement e : store.table("SafeInspectionReport")) {
             JsonObject rep = e.getAsJsonObject();
-            if (text(rep, "report_date").startsWith(month) && (organ == 0 || num(rep, "organ_id_union") == organ))
+            if (text(rep, "report_date").startsWith(month) && (organs == null || organs.contains(num(rep, "organ_id_union"))))
                 sub = sub.add(new BigDecimal(text(rep, "report_sub_score")));
         }
         r.addProperty("total_sub_score", sub.stripTrailingZeros().toPlainString());
@@ -253,11 +254,11 @@ final class SafeOps {
         return StubServer.ok(List.of(r));
     }
 
-    private List<JsonObject> inspections(int organ, String month) {
+    private List<JsonObject> inspections(Set<Integer> organs, String month) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : store.table("SafeDailyInspection")) {
             JsonObject r = e.getAsJsonObject();
-            if (text(r, "daily_inspection_date").startsWith(month) && (organ == 0 || num(r, "organ_id_union") == organ)) out.add(r);
+            if (text(r, "daily_inspection_date").startsWith(month) && (organs == null || organs.contains(num(r, "organ_id_union")))) out.add(r);
         }
         return out;
     }
@@ -354,14 +355,12 @@ final class SafeOps {
 
     /** Briefings of a month per organisation under organ_node: how many, and how many people took part. */
     private JsonObject educationMonth(JsonObject body) {
-        Set<Integer> organs = new HashSet<>();
-        JsonObject top = SpecialOps.findNode(store.table("OrganTree"), num(body, "organ_node"));
-        if (top != null) SpecialOps.subtree(top, organs);
+        Set<Integer> organs = store.under(num(body, "organ_node"));
         Map<Integer, JsonObject> by = new LinkedHashMap<>();
         for (JsonElement e : store.table("SafeEducation")) {
             JsonObject r = e.getAsJsonObject();
             int organ = num(r, "organ_id_union");
-            if (!text(r, "education_time").startsWith(text(body, "education_month")) || !organs.contains(organ)) continue;
+            if (!text(r, "education_time").startsWith(text(body, "education_month")) || organs != null && !organs.contains(organ)) continue;
             JsonObject s = by.computeIfAbsent(organ, k -> {
                 JsonObject o = new JsonObject();
                 o.addProperty("organ", organName(k));

@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -75,7 +74,7 @@ final class SpecialOps {
                 return dataAnalysis.handle(op, body);
             case "QueryMessageMsgRelationTypeStat": return msgStat(body);
             case "QueryOrganAccountCountTree": return countTree(body);
-            case "QueryAccount": return underNode("Account", body);
+            case "QueryAccount": case "QueryOrganAccount": return underNode("Account", body);
             case "QueryAccountRole": return underNode("Account", body);
             case "QueryStaffWorker": return underNode("StaffWorker", body);
             case "QueryWorkerAccount": return underNode("WorkerAccount", body);
@@ -239,12 +238,14 @@ final class SpecialOps {
     }
 
     /**
-     * Rows of the table filtered by the body as usual, then kept only under body.organ_node (their
-     * organ_id is that node or below it) and, with a keyword, only those whose name or phone holds it.
+     * Rows of the table filtered by the body as usual, then kept only under body.organ_node (the home screen's head
+     * count names it permission_node_id; their organ_id is that node or below it) and, with a keyword, only those
+     * whose name or phone holds it.
      */
     private JsonObject underNode(String table, JsonObject body) {
         JsonObject filter = body.deepCopy();
         JsonElement n = filter.remove("organ_node"), kw = filter.remove("keyword");
+        if (Store.unset(n)) n = filter.remove("permission_node_id");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : store.select(table, filter)) {
             JsonObject c = r.deepCopy();
@@ -252,9 +253,7 @@ final class SpecialOps {
             rows.add(c);
         }
         if (!Store.unset(n)) {
-            Set<Integer> ids = new HashSet<>(Set.of(n.getAsInt()));
-            JsonObject top = findNode(store.table("OrganTree"), n.getAsInt());
-            if (top != null) subtree(top, ids);
+            Set<Integer> ids = store.under(n.getAsInt());
             rows.removeIf(r -> Store.unset(r.get("organ_id")) || !ids.contains(r.get("organ_id").getAsInt()));
         }
         if (!Store.unset(kw)) {

@@ -18,6 +18,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,6 +26,8 @@ import java.util.Set;
 /** Tables keyed by name, the op-to-table aliases, the id field per table, and the live login tokens. */
 final class Store {
     private static final Set<String> PAGING = Set.of("page", "page_size");
+    /** The fields that name a row's organisation, the first one set counting. */
+    private static final String[] ORGANS = {"organ_id", "organ_id_union", "organ_node"};
     private final JsonObject tables;
     private final JsonObject aliases;
     private final JsonObject ids;
@@ -144,20 +147,41 @@ final class Store {
         }
     }
 
-    /** Rows of the table matching every set body field that some row has (primitive equality). */
+    /** The organisations a node stands for: itself and those under it in the stored tree; null (all) for 0 or less. */
+    Set<Integer> under(int node) {
+        if (node <= 0) return null;
+        Set<Integer> ids = new HashSet<>(Set.of(node));
+        JsonObject top = SpecialOps.findNode(table("OrganTree"), node);
+        if (top != null) SpecialOps.subtree(top, ids);
+        return ids;
+    }
+
+    /** The organisation a row belongs to (its first set ORGANS field), null when it names none. */
+    private static Integer organ(JsonObject row) {
+        for (String k : ORGANS) if (!unset(row.get(k))) return row.get(k).getAsInt();
+        return null;
+    }
+
+    /**
+     * Rows of the table matching every set body field that some row has (primitive equality); organ_node keeps the
+     * rows of that organisation or one under it (see under).
+     */
     List<JsonObject> select(String table, JsonObject filter) {
         JsonArray rows = table(table);
         List<Map.Entry<String, JsonElement>> applied = new ArrayList<>();
         for (Map.Entry<String, JsonElement> f : filter.entrySet()) {
             if (PAGING.contains(f.getKey()) || unset(f.getValue())) continue;
+            boolean node = f.getKey().equals("organ_node");
             for (JsonElement r : rows)
-                if (r.isJsonObject() && r.getAsJsonObject().has(f.getKey())) { applied.add(f); break; }
+                if (r.isJsonObject() && (node ? organ(r.getAsJsonObject()) != null : r.getAsJsonObject().has(f.getKey()))) { applied.add(f); break; }
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement r : rows) {
             if (!r.isJsonObject()) continue;
             boolean ok = true;
-            for (Map.Entry<String, JsonElement> f : applied) ok &= same(r.getAsJsonObject().get(f.getKey()), f.getValue());
+            for (Map.Entry<String, JsonElement> f : applied)
+                ok &= f.getKey().equals("organ_node") ? under(f.getValue().getAsInt()).contains(organ(r.getAsJsonObject()))
+                        : same(r.getAsJsonObject().get(f.getKey()), f.getValue());
             if (ok) out.add(r.getAsJsonObject());
         }
         return out;

@@ -37,6 +37,16 @@ class HomeTest : ServerTest() {
         assertNull(home.window.decorView.findViewById<View>(R.id.btnEnsure))
     }
 
+    /** An account's node stands for the organisations under it: the project sees every unit, a section counts its own people. */
+    @Test
+    fun theAccountsNodeScopesTheMapAndTheHeadCount() {
+        val project = start<MainActivity>(login("13800000001"))
+        val map = project.findViewById<MapView>(R.id.mapView).map
+        waitUntil { map.mapScreenMarkers.size == 4 && project.window.decorView.findViewById<View>(R.id.tvLoading)?.isShown != true }
+        val section = start<MainActivity>(login("13800000204"))
+        waitUntil { section.findViewById<TextView>(R.id.human_number_tv).text.toString() == "2" }
+    }
+
     @Test
     fun newerVersionInTheStoreIsOffered() {
         post("UploadFrontVersion", """{"front_version":"9.9","content":"修复问题","must_update":0,

@@ -207,6 +207,8 @@ class SafeTest : ServerTest() {
         val home = safeHome()
         home.click(R.id.tvReport)
         val report = next<SafeReportActivity>(home)
+        // it opens on 全部标段: the account's node and the sections under it
+        waitUntil { report.text(R.id.tvNoticeReport).contains("共检查3次") }
         report.click(R.id.tvSctionReport)
         waitUntil { "请选择标段" in texts(report.window.decorView) }
         report.pick("第一施工项目部")
@@ -247,6 +249,23 @@ class SafeTest : ServerTest() {
         val month = next<EduMonthlyStatisticsActivity>(edu)
         assertEquals(listOf(listOf("第一施工项目部", "教育次数：", "1次", "参加人数：", "8人")), rows(month.findViewById<RecyclerView>(R.id.statList).also {
             waitUntil { it.adapter!!.itemCount > 0 } }))
+    }
+
+    /** A picked organisation keeps its own briefings and those of the organisations under it. */
+    @Test
+    fun theOrganisationPickerNarrowsTheBriefings() {
+        post("UploadSafeEducation", """{"account_id":1,"organ_id_union":2,"education_time":"2026-12-01","education_work_content":"监理交底",
+            "education_join_account_num":3}""")
+        val home = safeHome()
+        home.click(R.id.tvEducation)
+        val edu = next<SafeEducationActivity>(home)
+        waitUntil { edu.supportFragmentManager.fragments.filterIsInstance<PreEducationFragment>().firstOrNull()?.view != null }
+        val page = edu.supportFragmentManager.fragments.filterIsInstance<PreEducationFragment>().single().view!!
+        val list = page.findViewById<RefreshRecyclerView>(R.id.listView)
+        assertEquals(2, rows(list, "监理交底").size)
+        page.findViewById<View>(R.id.tvOrgan).performClick()
+        pickIn(edu) { it.pick("第一施工项目部") }
+        waitUntil { rows(list.recyclerView).map { it[0] } == listOf("钢筋绑扎") }
     }
 
     @Test
