@@ -164,24 +164,26 @@ final class Store {
 
     /**
      * Rows of the table matching every set body field that some row has (primitive equality); organ_node keeps the
-     * rows of that organisation or one under it (see under).
+     * rows of that organisation or one under it (see under), and those that name no organisation.
      */
     List<JsonObject> select(String table, JsonObject filter) {
         JsonArray rows = table(table);
         List<Map.Entry<String, JsonElement>> applied = new ArrayList<>();
         for (Map.Entry<String, JsonElement> f : filter.entrySet()) {
             if (PAGING.contains(f.getKey()) || unset(f.getValue())) continue;
-            boolean node = f.getKey().equals("organ_node");
-            for (JsonElement r : rows)
-                if (r.isJsonObject() && (node ? organ(r.getAsJsonObject()) != null : r.getAsJsonObject().has(f.getKey()))) { applied.add(f); break; }
+            if (f.getKey().equals("organ_node")) applied.add(f);
+            else for (JsonElement r : rows)
+                if (r.isJsonObject() && r.getAsJsonObject().has(f.getKey())) { applied.add(f); break; }
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement r : rows) {
             if (!r.isJsonObject()) continue;
             boolean ok = true;
-            for (Map.Entry<String, JsonElement> f : applied)
-                ok &= f.getKey().equals("organ_node") ? under(f.getValue().getAsInt()).contains(organ(r.getAsJsonObject()))
+            for (Map.Entry<String, JsonElement> f : applied) {
+                Integer organ = organ(r.getAsJsonObject());
+                ok &= f.getKey().equals("organ_node") ? organ == null || under(f.getValue().getAsInt()).contains(organ)
                         : same(r.getAsJsonObject().get(f.getKey()), f.getValue());
+            }
             if (ok) out.add(r.getAsJsonObject());
         }
         return out;

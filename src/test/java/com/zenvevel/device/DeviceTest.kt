@@ -334,10 +334,10 @@ class DeviceTest : ServerTest() {
         val summary = home.tab<DeviceSummaryFragment>(0)
         val common = home.tab<CommonDeviceFragment>(1)
         home.page<CommonDeviceFragment>().findViewById<View>(R.id.tvOrgan).performClick()
-        pickIn<Activity>(home) { org -> org.pick("第一监理部") }
-        waitUntil { rows(common).size == 1 }
-        assertEquals("编号：YQ-001　型号：TS06", rows(common)[0][2])
-        assertEquals("第一监理部", (home.page<CommonDeviceFragment>().findViewById<TextView>(R.id.tvOrgan)).text.toString())
+        pickIn<Activity>(home) { org -> org.pick("第一施工项目部") }
+        waitUntil { rows(common).size == 2 }
+        assertEquals(listOf("编号：JX-001　型号：SY215C", "编号：JX-002　型号：SY365H"), rows(common).map { it[2] })
+        assertEquals("第一施工项目部", (home.page<CommonDeviceFragment>().findViewById<TextView>(R.id.tvOrgan)).text.toString())
         assertEquals(4, rows(summary).size)
         // the summary's type filter
         (home.findViewById<SlidingTabLayout>(R.id.tabLayout).getTitleView(0).parent as View).performClick()

@@ -82,7 +82,7 @@ class PersonTest : ServerTest() {
         h.findViewById<View>(com.ixrato.jianli.R.id.human_number).performClick()
         val main = next(h)
         main.waitRows(R.id.orgList, "第一监理部")
-        assertEquals(listOf(listOf("第一监理部", "3人")), rows(main.list(R.id.orgList)))
+        assertEquals(listOf(listOf("▸", "第一监理部", "5人")), rows(main.list(R.id.orgList)))
         main.findViewById<EditText>(R.id.tvSearchInput).setText("李建")
         main.findViewById<View>(R.id.btnSearch).performClick()
         main.waitRows(R.id.personList, "李建国")
@@ -102,7 +102,7 @@ class PersonTest : ServerTest() {
         val main = route("/personnel/MainActivity")
         main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         main.waitRows(R.id.listView, "张大山")
-        assertEquals(listOf("张大山", "李小河"), names(main.list(R.id.listView)))
+        assertEquals(listOf("张大山", "李小河", "陈石头"), names(main.list(R.id.listView)))
         click(main.list(R.id.listView), "张大山")
         val detail = next(main)
         assertEquals("张大山", detail.text(R.id.tvWorkerName))
@@ -136,7 +136,8 @@ class PersonTest : ServerTest() {
         click(pick.list(R.id.orgList), "第一施工项目部")
         pick.waitRows(R.id.personList, "赵强")
         click(pick.list(R.id.personList), "赵强")
-        assertEquals(listOf(listOf("▾", "示例高速公路项目", "5人"), listOf("第一监理部", "已选1/3人"), listOf("第一施工项目部", "已选1/2人")),
+        assertEquals(listOf(listOf("▾", "示例高速公路项目", "6人"), listOf("▾", "第一监理部", "已选1/5人"), listOf("第一施工项目部", "已选1/2人"),
+            listOf("第二施工项目部", "0人"), listOf("第三施工项目部", "0人")),
             rows(pick.list(R.id.orgList)))
         pick.findViewById<View>(R.id.tvRight).performClick()
         val data = shadowOf(pick).resultIntent.getSerializableExtra("data") as HashMap<Int, ArrayList<PersonE>>
@@ -148,7 +149,7 @@ class PersonTest : ServerTest() {
     fun pickOneOrganisationUnit() {
         val pick = route("/personnel/OrgChoose", "type" to 0, "needPermission" to false)
         pick.waitRows(R.id.listView, "第一施工项目部")
-        assertEquals(listOf("示例高速公路项目", "第一监理部", "第一施工项目部"), names(pick.list(R.id.listView)))
+        assertEquals(listOf("示例高速公路项目", "第一监理部", "第一施工项目部", "第二施工项目部", "第三施工项目部"), names(pick.list(R.id.listView)))
         click(pick.list(R.id.listView), "第一施工项目部")
         val data = shadowOf(pick).resultIntent.getSerializableExtra("data") as ArrayList<OrgEntity>
         assertEquals(listOf(3), data.map { it.node.organ_id })
@@ -161,10 +162,10 @@ class PersonTest : ServerTest() {
         val pick = route("/personnel/OrgChoose", "type" to 1, "needPermission" to false)
         pick.waitRows(R.id.listView, "第一施工项目部")
         click(pick.list(R.id.listView), "第一监理部")
-        click(pick.list(R.id.listView), "第一施工项目部")
+        click(pick.list(R.id.listView), "第三施工项目部")
         // the last unchecked child checks its parent too
         val tree = (pick.list(R.id.listView).adapter as com.zenvevel.person.mvp.ui.adapter.AdapterOrg).data
-        assertEquals(listOf(true, true, true), tree.map { it.node.checked })
+        assertEquals(listOf(true, true, true, true, true), tree.map { it.node.checked })
         pick.findViewById<View>(R.id.tvRight).performClick()
         val data = shadowOf(pick).resultIntent.getSerializableExtra("data") as ArrayList<OrgEntity>
         assertEquals(listOf(1), data.map { it.node.organ_id })
@@ -198,7 +199,7 @@ class PersonTest : ServerTest() {
 
         val view = route("/personnel/SpecialWorkerActivity", "organNode" to 2)
         view.waitRows(R.id.listView, "刘师傅")
-        assertEquals(listOf("刘师傅"), names(view.list(R.id.listView)))
+        assertEquals(listOf("刘师傅", "吴师傅"), names(view.list(R.id.listView)))
         click(view.list(R.id.listView), "刘师傅")
         val detail = next(view)
         assertEquals("刘师傅", detail.text(R.id.tvWorkerName))
@@ -245,13 +246,13 @@ class PersonTest : ServerTest() {
         main.waitRows(R.id.listView, "周明")
         assertEquals(listOf("周明"), names(main.list(R.id.listView)))
         fragment.onItemSelected(main.getString(R.string.person_labour), 0)
-        waitUntil { names(main.list(R.id.listView)) == listOf("张大山", "李小河") }
+        waitUntil { names(main.list(R.id.listView)) == listOf("张大山", "李小河", "陈石头") }
         val tab = fragment.requireView() // the managers tab has a search box of its own
         tab.findViewById<EditText>(R.id.tvSearchInput).setText("大山")
         tab.findViewById<View>(R.id.btnSearch).performClick()
         waitUntil { names(main.list(R.id.listView)) == listOf("张大山") }
         tab.findViewById<EditText>(R.id.tvSearchInput).setText("")
-        waitUntil { names(main.list(R.id.listView)) == listOf("张大山", "李小河") }
+        waitUntil { names(main.list(R.id.listView)) == listOf("张大山", "李小河", "陈石头") }
         assertFalse(main.isFinishing)
         assertNull(shadowOf(main).peekNextStartedActivity())
     }

@@ -257,10 +257,10 @@ class ProgressTest : ServerTest() {
         assertEquals(listOf("上部构造形象进度(混凝土体积m³)", "梁板架设形象进度(片)"), titles())
     }
 
-    /** All sections: the rows of the whole project (not those of other projects); a picked section: its own rows. */
+    /** All sections: the rows of the account's node and below (not those of other projects); a picked section: its own rows. */
     @Test
     fun sectionPickerNarrowsTheListToTheSection() {
-        post("UploadBridgeProgress", """{"bridge_part_name":"K30+000互通桥","group_id":1,"group_name":"示例高速公路项目","type_summary":[]}""")
+        post("UploadBridgeProgress", """{"bridge_part_name":"K30+000互通桥","group_id":2,"group_name":"第一监理部","type_summary":[]}""")
         val a = progress()
         val d = a.tap<BridgeImageDetailActivity>(pageOf(a.bridgeImageFragment).let { rowsOf(it, 3); list(it).getChildAt(0).findViewById(R.id.detailBtn) })
         val cumulative = pageOf(detailPages(d).getValue("累计进度"))
