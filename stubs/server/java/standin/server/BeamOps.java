@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class BeamOps {
     /** The ops this class answers. */
@@ -23,7 +24,7 @@ final class BeamOps {
 
     /** Answers an op of OPS. */
     JsonObject handle(String op, JsonObject body, JsonObject account) {
-        if (op.equals("QueryYardSliceByGroup")) return StubServer.ok(groups());
+        if (op.equals("QueryYardSliceByGroup")) return StubServer.ok(groups(body));
         if (op.equals("QueryYardSliceNumber")) return StubServer.page(beams(body), body);
         String table = op.replaceFirst("^(Upload|Update)", "");
         JsonObject row = fill(body, account);
@@ -32,11 +33,16 @@ final class BeamOps {
         return done == null ? StubServer.fail(1, "未找到要修改的数据") : StubServer.ok(List.of(done));
     }
 
-    /** Each group (organ_node) of the beams, in order of first appearance, with how many beams it holds. */
-    private List<JsonObject> groups() {
+    /**
+     * Each group (organ_node) of the beams of the body's organisation (organ_node: it and those under it, 0 = all;
+     * a beam's organisation is its organ_id_union), in order of first appearance, with how many beams it holds.
+     */
+    private List<JsonObject> groups(JsonObject body) {
+        Set<Integer> organs = store.under(Store.unset(body.get("organ_node")) ? 0 : body.get("organ_node").getAsInt());
         Map<String, JsonObject> out = new LinkedHashMap<>();
         for (JsonElement e : store.table("YardSliceNumber")) {
             JsonObject b = e.getAsJsonObject();
+            if (organs != null && !organs.contains(b.get("organ_id_union").getAsInt())) continue;
             JsonObject g = out.computeIfAbsent(b.get("organ_node").getAsString(), k -> {
                 JsonObject n = new JsonObject();
                 n.add("organ_id", b.get("organ_node"));

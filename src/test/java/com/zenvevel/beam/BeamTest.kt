@@ -155,18 +155,20 @@ class BeamTest : ServerTest() {
 
     @Test
     fun browseBeamsByGroupSearchAndShareOne() {
+        // a beam of 第三施工项目部, which is not under the account's 第一监理部: no tab for its group, though 全部 lists every beam
+        post("UploadYardSliceNumber", """{"organ_node":9,"organ_id_union":5,"organ":"白沙大桥","bridge_id_slice":"BS1-1#","qr_code":"","url":""}""")
         val home = home()
         val beams = home.beamFragment.view!!
         val tabs = beams.findViewById<TabLayout>(R.id.groupTab)
         val list = beams.findViewById<RefreshRecyclerView>(R.id.beamRecycler)
-        waitUntil { tabs.tabCount == 3 && !list.isRefreshing && list.adappter!!.data.size == 5 }
+        waitUntil { tabs.tabCount == 3 && !list.isRefreshing && list.adappter!!.data.size == 6 }
         assertEquals(listOf("全部", "清溪大桥(3)", "石门中桥(2)"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.searchImg).visibility)
 
         tabs.getTabAt(2)!!.select()
         waitUntil { !list.isRefreshing && list.adappter!!.data.size == 2 }
         tabs.getTabAt(0)!!.select()
-        waitUntil { !list.isRefreshing && list.adappter!!.data.size == 5 }
+        waitUntil { !list.isRefreshing && list.adappter!!.data.size == 6 }
         home.findViewById<View>(R.id.searchImg).performClick()
         assertEquals(View.VISIBLE, beams.findViewById<View>(R.id.searchLl).visibility)
         beams.findViewById<EditText>(R.id.searchEt).setText("QX2")
