@@ -51,13 +51,12 @@ final class SendOps {
     private JsonObject list(JsonObject body) {
         int section = intOf(body, "organ_id_union"), state = intOf(body, "receive_resolve");
         int from = intOf(body, "start_date"), to = intOf(body, "end_date");
-        Set<Integer> units = new HashSet<>();
-        if (section > 0) under(store.table("OrganTree"), section, false, units);
+        Set<Integer> units = store.under(section);
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : store.table(DOC)) {
             JsonObject d = named(e.getAsJsonObject());
             int time = intOf(d, "receive_time");
-            if (section > 0 && !units.contains(intOf(d, "organ_id_union")) || state > 0 && intOf(d, "receive_resolve") != state
+            if (units != null && !units.contains(intOf(d, "organ_id_union")) || state > 0 && intOf(d, "receive_resolve") != state
                     || from > 0 && time < from || to > 0 && time > to) continue;
             out.add(d);
         }
@@ -141,28 +140,8 @@ final class SendOps {
     }
 
     private JsonObject organ(int id) {
-        JsonObject[] node = new JsonObject[1];
-        walk(store.table("OrganTree"), id, node);
-        return node[0];
-    }
-
-    private static void walk(JsonArray trees, int id, JsonObject[] into) {
-        for (JsonElement e : trees) {
-            JsonObject t = e.getAsJsonObject(), n = t.getAsJsonObject("node");
-            if (intOf(n, "organ_id") == id) into[0] = n;
-            if (t.has("leaves")) walk(t.getAsJsonArray("leaves"), id, into);
-        }
-    }
-
-    /** Collects into units the organ ids of the node id and below it. */
-    private static void under(JsonArray trees, int id, boolean inside, Set<Integer> units) {
-        for (JsonElement e : trees) {
-            JsonObject t = e.getAsJsonObject();
-            int organ = intOf(t.getAsJsonObject("node"), "organ_id");
-            boolean in = inside || organ == id;
-            if (in) units.add(organ);
-            if (t.has("leaves")) under(t.getAsJsonArray("leaves"), id, in, units);
-        }
+        JsonObject n = SpecialOps.findNode(store.table("OrganTree"), id);
+        return n == null ? null : n.getAsJsonObject("node");
     }
 
     /** The ids of a comma list field ("2,3", a number or nothing). */

@@ -169,9 +169,10 @@ final class Store {
     List<JsonObject> select(String table, JsonObject filter) {
         JsonArray rows = table(table);
         List<Map.Entry<String, JsonElement>> applied = new ArrayList<>();
+        Set<Integer> organs = null;
         for (Map.Entry<String, JsonElement> f : filter.entrySet()) {
             if (PAGING.contains(f.getKey()) || unset(f.getValue())) continue;
-            if (f.getKey().equals("organ_node")) applied.add(f);
+            if (f.getKey().equals("organ_node")) { applied.add(f); organs = under(f.getValue().getAsInt()); }
             else for (JsonElement r : rows)
                 if (r.isJsonObject() && r.getAsJsonObject().has(f.getKey())) { applied.add(f); break; }
         }
@@ -179,11 +180,9 @@ final class Store {
         for (JsonElement r : rows) {
             if (!r.isJsonObject()) continue;
             boolean ok = true;
-            for (Map.Entry<String, JsonElement> f : applied) {
-                Integer organ = organ(r.getAsJsonObject());
-                ok &= f.getKey().equals("organ_node") ? organ == null || under(f.getValue().getAsInt()).contains(organ)
-                        : same(r.getAsJsonObject().get(f.getKey()), f.getValue());
-            }
+            Integer organ = organ(r.getAsJsonObject());
+            for (Map.Entry<String, JsonElement> f : applied)
+                ok &= f.getKey().equals("organ_node") ? organ == null || organs.contains(organ) : same(r.getAsJsonObject().get(f.getKey()), f.getValue());
             if (ok) out.add(r.getAsJsonObject());
         }
         return out;
