@@ -16,6 +16,7 @@ import com.ixrato.jianli.mvp.contract.LaunchContract
 import com.ixrato.jianli.mvp.presenter.LaunchPresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -23,9 +24,11 @@ import java.util.concurrent.TimeUnit
  * 欢迎页面
  */
 class LaunchActivity : IBaseActivity<LaunchPresenter>(), LaunchContract.View {
+        private var disposable: Disposable? = null
+
         override fun initData(savedInstanceState: Bundle?) {
          // Keeps the splash screen up for 2 seconds before asking for permissions.
-         Observable.timer(2,TimeUnit.SECONDS)
+         disposable = Observable.timer(2,TimeUnit.SECONDS)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe{
@@ -70,5 +73,10 @@ class LaunchActivity : IBaseActivity<LaunchPresenter>(), LaunchContract.View {
 
         override fun initView(savedInstanceState: Bundle?): Int {
                 return R.layout.activity_launch
+        }
+
+        override fun onDestroy() {
+                disposable?.dispose()
+                super.onDestroy()
         }
 }
