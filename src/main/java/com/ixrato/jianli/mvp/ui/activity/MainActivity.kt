@@ -274,6 +274,7 @@ class MainActivity : IBaseActivity<MainPresenter>(), MainContract.View {
 
     override fun onResume() {
         super.onResume()
+        mapView.onResume()
         CommonRequestUtils.getNewMsg(this, this) { num, num2 ->
             run {
                 mPresenter?.getPayWait(loginName, tokenId, num, num2)
@@ -363,6 +364,7 @@ class MainActivity : IBaseActivity<MainPresenter>(), MainContract.View {
             val marker: Marker = aMap?.addMarker(markerOption)!!
             marker.`object` = it
         }
+        if (list.isEmpty()) return
         if (list.size == 1) {
             aMap?.animateCamera(CameraUpdateFactory.newLatLng(list[0]))
         } else if (center == null) {
@@ -380,7 +382,6 @@ class MainActivity : IBaseActivity<MainPresenter>(), MainContract.View {
 
     override fun onRestart() {
         super.onRestart()
-        mapView.onResume()
     }
 
     override fun onPause() {
