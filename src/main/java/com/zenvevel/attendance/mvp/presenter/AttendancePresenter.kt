@@ -12,6 +12,7 @@ import com.jess.arms.mvp.BasePresenter
 import com.jess.arms.utils.DataHelper
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
+import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 
@@ -40,7 +41,7 @@ constructor(model: AttendanceContract.Model, rootView: AttendanceContract.View)
                     // Day numbers come from list position, starting at 1. date_list must hold one
                     // entry per day, in date order.
                     var day = 0
-                    if (month == TimeUtil.getNowMonth()){
+                    if (year == Calendar.getInstance().get(Calendar.YEAR) && month == TimeUtil.getNowMonth()){
                         var today = TimeUtil.getNowDay()
                         it.second.forEach {
                             ++day
