@@ -256,7 +256,7 @@ class BeamDayReportActivity : IBaseActivity<BeamDayReportPresenter>(), BeamDayRe
 
     override fun setBeamList(result: List<String>) {
         if (result.isEmpty()) {
-            projectName.setText(R.string.beam_report_tip)
+            projectName.setHint(R.string.beam_report_tip)
             return
         }
         // On the first load with a blank name, the first yard is picked without a dialog. After
