@@ -183,7 +183,7 @@ class BeamMonthReportActivity : IBaseActivity<BeamMonthReportPresenter>(), BeamO
 
     override fun setBeamList(result: List<String>) {
         if (result.isEmpty()) {
-            projectName.setText(R.string.beam_report_tip)
+            projectName.setHint(R.string.beam_report_tip)
             return
         }
         // On the first load the first yard is taken without asking. Later presses show a picker
