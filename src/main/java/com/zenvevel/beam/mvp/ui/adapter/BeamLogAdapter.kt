@@ -48,6 +48,7 @@ class BeamLogAdapter : BaseAdapter<BeamLogEntity>(R.layout.beam_item_beam_log) {
             "雨" -> {
                 helper.setImageResource(R.id.weatherImg, R.mipmap.weather_rain)
             }
+            else -> helper.getView<ImageView>(R.id.weatherImg).setImageDrawable(null)
         }
 
         GlideUtil.display(
