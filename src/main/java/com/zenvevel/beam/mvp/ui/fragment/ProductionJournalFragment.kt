@@ -54,6 +54,7 @@ class ProductionJournalFragment : IBaseFragment<ProductionJournalPresenter>(), P
 
     private fun initFragments() {
         fragments.clear()
+        listName.clear()
         val modules =
             arrayOf(PermissionOperateUtil.ModuleParentEng.YardLogMonth, PermissionOperateUtil.ModuleParentEng.YardLog)
         PermissionOperateUtil.queryPermission(
