@@ -218,9 +218,11 @@ class BimActivity : IBaseActivity<BimPresenter>(), BimContract.View {
             "7" -> {// 具体构件, strs[1] 为类型, 2桥梁
                 if (strs.size >= 2 && strs[1] == "2") {
                     UnityPlayer.UnitySendMessage("RootManager", "ExecuteCommand", "2002#@$bridgeId")
-                    if (!eyeSee) {//定位到别的工程后自动定位到构件
-                        notifyEyeImg()
-                        eyeSee = !eyeSee
+                    runOnUiThread {
+                        if (!eyeSee) {//定位到别的工程后自动定位到构件
+                            notifyEyeImg()
+                            eyeSee = !eyeSee
+                        }
                     }
                 }
                 // Posted with runOnUiThread so the visibility change runs on the main thread,
