@@ -57,8 +57,8 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View {
     override fun initData(savedInstanceState: Bundle?) {
         manager = supportFragmentManager
         transaction = manager.beginTransaction()
-        transaction.add(R.id.mainFrame, bimMainFragment, BIMCONTENTTAG)
-        transaction.add(R.id.endFrame, bimRightFragment, RIGHTTAG)
+        transaction.replace(R.id.mainFrame, bimMainFragment, BIMCONTENTTAG)
+        transaction.replace(R.id.endFrame, bimRightFragment, RIGHTTAG)
         transaction.commit()
         // The drawer starts locked closed, so it cannot be swiped open. It opens only through
         // changeDrawer with what == 2.
