@@ -195,8 +195,8 @@ class BimDialogFragment :
             // only the first entry with location type 1 is taken
             for (progress in tunnelProgressEntity.type_progress) {
                 if (progress.location_type == 1) {
-                    open = progress.length.toDouble()
-                    main = progress.length_finish.toDouble()
+                    open = progress.length.toDoubleOrNull() ?: 0.0
+                    main = progress.length_finish.toDoubleOrNull() ?: 0.0
                     break
                 }
             }
