@@ -88,6 +88,21 @@ class BimMainFragment : IBaseFragment<BimMainPresenter>(), BimMainContract.View,
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        myMapView?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        myMapView?.onPause()
+    }
+
+    override fun onDestroyView() {
+        myMapView?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun initData(savedInstanceState: Bundle?) {
         // MapView.onCreate must run before myMapView.map is read.
         myMapView.onCreate(savedInstanceState)
