@@ -121,9 +121,9 @@ class BimRightFragment : IBaseFragment<BimRightPresenter>(), BimRightContract.Vi
             if(it.longitude.isNullOrEmpty() || it.latitude.isNullOrEmpty()) return@forEach
             list.add(it)
         }
-        // normalData is left as it was, so cancelling a search can bring back data from before
-        // this update.
+        // normalData follows this update, so cancelling a search brings back these units.
         this.list = list
+        this.normalData = list
         adapterSimple.setNewData(list)
     }
 
