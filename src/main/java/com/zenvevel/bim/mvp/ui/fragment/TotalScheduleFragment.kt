@@ -61,7 +61,7 @@ class TotalScheduleFragment : BaseDialogFragment<ItemBimSchedulePresenter>(), It
 
     override fun setYardData(list: List<SumYardProgressEntity>) {
         if (type != 2) return
-        val yard = list[0]
+        val yard = list.firstOrNull() ?: return
         yardPlanTv.text = getString(R.string.bim_yard_plan, yard.yard_piece_plan)
         yardFinishTv.text = getString(R.string.bim_yard_finish, yard.yard_piece_finish)
         yardProgress.setValue(NumberUtil.getPercentDouble2(yard.yard_piece_finish.toDoubleOrNull(), yard.yard_piece_plan.toDoubleOrNull()).toFloat())
@@ -69,7 +69,7 @@ class TotalScheduleFragment : BaseDialogFragment<ItemBimSchedulePresenter>(), It
 
     /** 列出最后一条（各标段之后的合计）的分项。 */
     override fun setRoadData(list: List<RoadProgressEntity>) {
-        if (type == 3) scheduleRecycler.adapter = RoadScheduleAdapter(list.last().type_progress)
+        if (type == 3) list.lastOrNull()?.let { scheduleRecycler.adapter = RoadScheduleAdapter(it.type_progress) }
     }
 
     override fun onStart() {
