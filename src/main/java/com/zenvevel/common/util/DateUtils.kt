@@ -9,6 +9,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
+import java.util.TimeZone
 
 class DateUtils {
     companion object {
@@ -71,7 +72,7 @@ class DateUtils {
         fun parseDd(date: Date): Int {
             val cal = Calendar.getInstance(Locale.getDefault())
             cal.time = date
-            return cal.get(Calendar.DAY_OF_WEEK)
+            return cal.get(Calendar.DAY_OF_MONTH)
         }
 
         fun parseDd(strdate: String): Int {
@@ -79,14 +80,14 @@ class DateUtils {
             val date = Date(lsdate)
             val cal = Calendar.getInstance(Locale.getDefault())
             cal.time = date
-            return cal.get(Calendar.DAY_OF_WEEK)
+            return cal.get(Calendar.DAY_OF_MONTH)
         }
 
         fun parseDd(longdate: Long): Int {
             val date = Date(longdate)
             val cal = Calendar.getInstance(Locale.getDefault())
             cal.time = date
-            return cal.get(Calendar.DAY_OF_WEEK)
+            return cal.get(Calendar.DAY_OF_MONTH)
         }
 
         fun getYyyyMmDd(date: Date): String {
@@ -495,7 +496,7 @@ class DateUtils {
             if (!start.isNullOrBlank() && !end.isNullOrBlank()) {
                 val s = start.split(split)
                 val e = end.split(split)
-                return Math.abs((s[0].toInt()-e[0].toInt()) * 12 - s[1].toInt() + e[1].toInt())
+                return Math.abs((s[0].toInt()-e[0].toInt()) * 12 + s[1].toInt() - e[1].toInt())
             } else {
                 return 0
             }
@@ -632,12 +633,12 @@ class DateUtils {
         fun differentTime(date1: Long, date2: Long): String? {
             var date1 = date1
             if (date1 == 0L) date1 = date2
-            if (date1 == 1L || date2 == -1L) return ""
-            val calendar = Calendar.getInstance()
+            if (date1 == -1L || date2 == -1L) return ""
+            val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
             calendar.time = Date(date2 * 1000 - date1 * 1000)
             val yu = calendar.get(Calendar.DAY_OF_YEAR) - 1
-            // 减去东八区的 8 小时偏移
-            val shi = calendar.get(Calendar.HOUR_OF_DAY) - 8 + yu * 24
+            // 按 UTC 计算，不含时区偏移
+            val shi = calendar.get(Calendar.HOUR_OF_DAY) + yu * 24
             val fen = calendar.get(Calendar.MINUTE)
             val miao = calendar.get(Calendar.SECOND)
 
@@ -800,6 +801,7 @@ class DateUtils {
             cal[Calendar.HOUR_OF_DAY] = 0
             cal[Calendar.MINUTE] = 0
             cal[Calendar.SECOND] = 0
+            cal[Calendar.MILLISECOND] = 0
             return cal.timeInMillis
 
         }
