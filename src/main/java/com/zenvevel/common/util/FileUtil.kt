@@ -72,10 +72,10 @@ object FileUtil {
             end in listOf("jpg", "gif", "png", "jpeg", "bmp") -> DATA_TYPE_IMAGE
             end == "apk" -> DATA_TYPE_APK
             end in listOf("html", "htm") -> DATA_TYPE_HTML
-            end == "ppt" -> DATA_TYPE_PPT
+            end in listOf("ppt", "pptx") -> DATA_TYPE_PPT
             end in listOf("xls", "xlsx") -> DATA_TYPE_EXCEL
             end in listOf("doc", "docx") -> DATA_TYPE_WORD
-            end in listOf("pdf", "pptx") -> DATA_TYPE_PDF
+            end == "pdf" -> DATA_TYPE_PDF
             end == "chm" -> DATA_TYPE_CHM
             end == "txt" -> DATA_TYPE_TXT
             else -> DATA_TYPE_ALL
