@@ -110,9 +110,9 @@ class NumberUtil {
             for ((level, double) in col.withIndex())
                 map[double] = level
             for (double in list) {
-                // Both bounds are inclusive, so a value equal to an inner threshold falls into the
-                // lower interval. With sorted [10, 20, 30], the value 20 returns threshold 10.
-                if (index < list.size - 1 && number >= double && number <= list[index + 1])
+                // The upper bound is exclusive, so a value equal to an inner threshold falls into the
+                // higher interval. With sorted [10, 20, 30], the value 20 returns threshold 20.
+                if (index < list.size - 1 && number >= double && number < list[index + 1])
                     return Pair(double, map[double] ?: -1)
                 index++
             }
