@@ -86,7 +86,8 @@ object PicSelUtil {
 
     private fun copyToCache(context: Context, uri: Uri, name: String?): String {
         val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.contentResolver.getType(uri))
-        val base = name ?: (uri.lastPathSegment ?: System.currentTimeMillis().toString())
+        val base = (name ?: (uri.lastPathSegment ?: "")).substringAfterLast('/')
+            .takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: System.currentTimeMillis().toString()
         val file = File(File(context.cacheDir, "pick"), if (base.contains('.') || ext == null) base else "$base.$ext")
         FileUtil.createFile(file)
         context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return ""
