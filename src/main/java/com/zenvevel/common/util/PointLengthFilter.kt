@@ -20,9 +20,9 @@ class PointLengthFilter : InputFilter {
 
         if (split.size > 1) {
             val dotValue: String = split[1]
-            val diff: Int = dotValue.length + 1 - decimalDigits
+            val diff: Int = dotValue.length + (end - start) - decimalDigits
             if (diff > 0) {
-                return source?.subSequence(start, end - diff)!!
+                return source?.subSequence(start, maxOf(start, end - diff))!!
             }
         }
         return null
