@@ -95,9 +95,9 @@ fun String?.addPrefixAndSuffix1(
 fun String?.subString(default: String, end: Int, start: Int = 0) =
     when {
         isNullOrBlank() -> default
-        // Strings at least end characters long are cut to their first end characters: end=5 turns
-        // "abcdefg" into "abcde". Shorter strings come back whole.
-        this.length >= end -> this.substring(0, end)
+        // Strings at least end characters long are cut to the characters from start up to end: end=5
+        // turns "abcdefg" into "abcde". Shorter strings come back whole.
+        this.length >= end -> this.substring(start, end)
         else -> this
     }
 
