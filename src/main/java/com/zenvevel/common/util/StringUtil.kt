@@ -75,7 +75,7 @@ class StringUtil {
             idNumber?.apply {
                 when (idNumber.length) {
                     16 -> return idNumber.replace(Regex("(\\d{6})\\d{6}(\\d{4})"), "$1******$2")
-                    18 -> return idNumber.replace(Regex("(\\d{6})\\d{8}(\\d{4})"), "$1******$2")
+                    18 -> return idNumber.replace(Regex("(\\d{6})\\d{8}(\\d{3}[\\dXx])"), "$1******$2")
                 }
             }
             return ""
