@@ -9,6 +9,7 @@ class ThreadUtil {
 
         fun createSingleThreadPool(runnable: Runnable) {
             // Each call replaces the held executor with a new one.
+            singleThreadExecutor?.shutdown()
             singleThreadExecutor = Executors.newSingleThreadExecutor()
             singleThreadExecutor?.execute(runnable)
         }
