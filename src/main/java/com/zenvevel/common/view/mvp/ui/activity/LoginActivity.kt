@@ -50,7 +50,8 @@ class LoginActivity : IBaseActivity<LoginPresenter>(), LoginContract.View {
         // A checked box shows the password as plain text; an unchecked box masks it again.
         passwordBox.setOnCheckedChangeListener { compoundButton, isCheck ->
             if (isCheck) {
-                tvPsw.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                tvPsw.inputType = InputType.TYPE_CLASS_TEXT or
+                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 tvPsw.inputType = InputType.TYPE_CLASS_TEXT or
                         InputType.TYPE_TEXT_VARIATION_PASSWORD
