@@ -137,6 +137,7 @@ class WaterCamera2Activity : AppCompatActivity(), View.OnClickListener, Permissi
         // Null until permissions are granted, so the first resume does nothing; onGranted opens
         // the camera itself.
         cameraHelper?.onResume()
+        if (cameraHelper != null) startTimer()
     }
 
     override fun onPause() {
@@ -181,7 +182,7 @@ class WaterCamera2Activity : AppCompatActivity(), View.OnClickListener, Permissi
     private fun destroyLocate() {
         mLocationClient?.run {
             stopLocation()
-            stopLocation()
+            onDestroy()
         }
     }
 
@@ -217,7 +218,7 @@ class WaterCamera2Activity : AppCompatActivity(), View.OnClickListener, Permissi
 
         // Puts the overlay's bottom edge 30 photo pixels above the photo's bottom edge.
         val top1 = bitmap.height - wv1.height - 30
-        cv.drawBitmap(wv1, left * scaleD, top1.toFloat(), null)
+        cv.drawBitmap(wv1, left.toFloat(), top1.toFloat(), null)
         return newBitmap
     }
 
