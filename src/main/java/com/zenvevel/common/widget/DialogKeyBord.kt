@@ -72,6 +72,8 @@ class DialogKeyBord(private var aNumber: Double, private var bNumber: Double, pr
 
     override fun init(view: View, savedInstanceState: Bundle?) {
         focusEdit = requireView().findViewById<View>(R.id.keyboardEd1) as EditText// 第一个EditText初始焦点
+        stringBuffer1.setLength(0)
+        stringBuffer2.setLength(0)
 
         //EditText设置输入类型 为不显示输入建议
         requireView().findViewById<EditText>(R.id.keyboardEd1).inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
