@@ -82,8 +82,8 @@ class ScheduleView : View {
         mTextPaint.textSize = text_size.toFloat()
         mTextPaint.isFakeBoldText = text_text_type
         mTextPaint.isAntiAlias = true
-        // Every text x below is passed to drawText with this CENTER alignment.
-        mTextPaint.textAlign = Paint.Align.CENTER
+        // Every text x below is passed to drawText with this LEFT alignment.
+        mTextPaint.textAlign = Paint.Align.LEFT
 
         backgroundPaint = Paint()
         backgroundPaint.style = Paint.Style.FILL_AND_STROKE
