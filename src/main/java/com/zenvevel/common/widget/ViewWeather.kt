@@ -147,6 +147,7 @@ class ViewWeather : LinearLayout, WeatherSearch.OnWeatherSearchListener {
         findViewById<TextView>(R.id.view_weather_wind).text = windy
         findViewById<TextView>(R.id.view_weather_humidity).text = humidity
         isOkReport = true
+        weatherList.clear()
         weatherList.add(weather)
         weatherList.add(temperature)
         weatherList.add(windy)
