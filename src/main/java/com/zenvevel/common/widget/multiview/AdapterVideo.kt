@@ -21,6 +21,7 @@ import com.zenvevel.common.util.permission.PermissionUtil
 import com.zenvevel.common.view.entity.FileE
 import com.zenvevel.common.widget.RoundImageView
 import com.jess.arms.integration.AppManager
+import io.reactivex.disposables.Disposable
 
 /**
  * showDel sets the delete button's visibility for every row.
@@ -47,12 +48,16 @@ class AdapterVideo(private val showDel: Boolean = false) : BaseAdapter<FileE>(R.
             ivDel.visibility = View.GONE
         }
 
+        // A load still running for the item this row showed before is disposed.
+        (tvTime.tag as? Disposable)?.dispose()
+        tvTime.tag = null
+
         // url must be non-null; an empty url skips loading the cover and duration.
         if (item.url!!.isNotEmpty()) {
             val videoPath = PicSelUtil.getRealFilePath(helper.itemView.context, item.url)
 
             // Cover and duration are read on the IO thread and applied on the main thread.
-            RxUtils.getVideoInfo(videoPath, false)
+            tvTime.tag = RxUtils.getVideoInfo(videoPath, false)
                 .compose(RxUtils.io_main())
                 .subscribe { info ->
                     tvTime.text = info.duration
