@@ -51,6 +51,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
         val a = context.obtainStyledAttributes(ATTRS)
         mDivider = a.getDrawable(0)
         a.recycle()
+        mNeedDividerColor = true
         setOrientation(orientation)
     }
 
@@ -85,8 +86,8 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
-        // With the first constructor this stays false, so nothing is drawn, but getItemOffsets
-        // still reserves the space.
+        // The first constructor sets this to true. When the second constructor passes false,
+        // nothing is drawn, but getItemOffsets still reserves the space.
         if (mNeedDividerColor) {
 
             if (mOrientation == VERTICAL_LIST) {
