@@ -62,8 +62,8 @@ class SearchLayer<T, A : BaseAdapter<T>>(
                     ObjectAnimator.ofFloat(target, "alpha", 1f, 0f)
             })
             .onClickToDismiss({ dialog, _ ->
-                if (needRecord) {//保存搜索记录
-                    // Dismissing with btnCancel stores whatever text is in the search box as a
+                if (needRecord && dialog.getView<EditText>(R.id.tvSearch).text.isNotEmpty()) {//保存搜索记录
+                    // Dismissing with btnCancel stores any non-empty text in the search box as a
                     // history record for this tableTag. The insert runs on the io thread and emits
                     // nothing.
                     Observable.create(KeywordRecordSubscriber(dialog.getView(R.id.tvSearch)))
