@@ -82,9 +82,9 @@ class ApprovalActivity : IBaseActivity<ApprovalPresenter>(), ApprovalContract.Vi
                     // single and multi selection.
                     requestCode == 11102 && data != null -> {
                         selAccount = data.getParcelableArrayListExtra<ProcessAccount2E>("data")!!
-                        // For review type 4 only the first chosen person counts. This throws if
+                        // For review type 1 only the first chosen person counts. This throws if
                         // the chooser returns an empty list.
-                        if (applyInfo.revise_account_review_type == 4) {
+                        if (applyInfo.revise_account_review_type == 1) {
                             findViewById<TextView>(R.id.tvClr).text = selAccount[0].account_name.defaultValue("— —")
                             applyInfo.revise_account_review_account_ids = selAccount[0].account_id.toString()
                         } else {
@@ -141,7 +141,9 @@ class ApprovalActivity : IBaseActivity<ApprovalPresenter>(), ApprovalContract.Vi
             mPresenter?.getProcess(revise_record_process_id_union)
         }
         // Shown after findLevel, which hides the card for a step this reviewer does not pick alone.
-        findViewById<CardView>(R.id.layoutNextStep).visibility = View.VISIBLE
+        // The last step and types 4 and 5 have no one to pick, so their card stays hidden.
+        if (!isLast && processType != 4 && processType != 5)
+            findViewById<CardView>(R.id.layoutNextStep).visibility = View.VISIBLE
     }
 
     private fun updateFlowLayout(){
@@ -162,6 +164,7 @@ class ApprovalActivity : IBaseActivity<ApprovalPresenter>(), ApprovalContract.Vi
         } else {
             findViewById<FlowDelLayout>(R.id.personFlowLayoutClr).visibility = View.GONE
             findViewById<TextView>(R.id.tvClr).visibility = View.VISIBLE
+            applyInfo.revise_account_review_account_ids = ""
         }
     }
 
@@ -225,8 +228,8 @@ class ApprovalActivity : IBaseActivity<ApprovalPresenter>(), ApprovalContract.Vi
     private fun findLevel(process: Process2E) {
         val myAccountId = DataHelper.getIntergerSF(baseContext, "accountId")
         // Leave the panel untouched unless the user's id appears in the comma-separated reviewer
-        // list this record was handed to. The check is a substring match on that string.
-        if (!revise_account_review_account_ids.contains(myAccountId.toString())) return
+        // list this record was handed to. The check compares each listed id in that string.
+        if (!revise_account_review_account_ids.split(",").contains(myAccountId.toString())) return
         findViewById<TextView>(R.id.tvClr).text = ""
         findViewById<FlowDelLayout>(R.id.personFlowLayoutClr).removeAll()
         // Fallback assumes list index = level - 1. The loop below replaces it with the real index
