@@ -38,13 +38,13 @@ class AdapterChild(val type: Int, data: List<Entity.ContactChildE>) :
             )
 
         // Read on every bind. It is matched as text against the comma-free id string below, so its
-        // string form must appear in that field.
+        // string form must appear as a whole id in that field.
         val accountId = DataHelper.getIntergerSF(mContext, "accountId")
 
         // The approval button is shown only for type 2 items that are pending or in approval and
         // list the current account among the reviewers.
         if (type == 2 && (item.contract_confirm_2 == 1 || item.contract_confirm_2 == 2)
-            && item.revise_account_review_account_ids_2.contains(accountId.toString())
+            && item.revise_account_review_account_ids_2.split(Regex("\\D+")).contains(accountId.toString())
         ) {
             helper.setGone(R.id.btnApproval, true)
         } else {
