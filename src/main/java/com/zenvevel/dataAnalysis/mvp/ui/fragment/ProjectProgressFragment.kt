@@ -29,9 +29,9 @@ class ProjectProgressFragment : IBaseFragment<ProjectProgressPresenter>(), Proje
     lateinit var projectProgressAdapter: ProjectProgressAdapter
 
     /**
-     * This is read once, when the fragment object is constructed.
+     * This is read once, on first use.
      */
-    private val organIdDefault = DataHelper.getIntergerSF(context, "permission_node_id")
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(context, "permission_node_id") }
 
 
     companion object {
