@@ -71,6 +71,7 @@ class IncubationRecordsActivity : IBaseActivity<IncubationRecordsPresenter>(), I
     }
 
     override fun loadListError() {
+        if (page > 0) page--
         listView.loadFail()
     }
 
