@@ -66,6 +66,7 @@ class SpecialDeviceAddActivity : IBaseActivity<SpecialDeviceAddPresenter>(), Spe
      */
     private var mMaxInTime: IntArray? = null//进场时间，在离场之前
     private var listFlex: MutableList<WorkerAccountE> = mutableListOf()
+    private val credentialFlags: MutableList<Boolean> = mutableListOf()//每个人员是否有上岗证行
 
     override fun setupActivityComponent(appComponent: AppComponent) {
         DaggerSpecialDeviceAddComponent.builder()
@@ -170,8 +171,10 @@ class SpecialDeviceAddActivity : IBaseActivity<SpecialDeviceAddPresenter>(), Spe
             //操作人
             val arrayList2: ArrayList<WorkerOperatorInfoE> = arrayListOf()
             arrayList2.clear()
+            credentialFlags.clear()
             operatorList.forEach { item ->
                 val listInfo = item.list_credentials!!
+                credentialFlags.add(listInfo.isNotEmpty())
                 if (listInfo.isNotEmpty()) {
                     var urlStr = StringBuilder("")
                     var url = listInfo[0].credentials_pic!!
@@ -227,6 +230,7 @@ class SpecialDeviceAddActivity : IBaseActivity<SpecialDeviceAddPresenter>(), Spe
                     // People are picked per department, so changing department drops both the
                     // selected people and their credential rows.
                     listFlex.clear()//切换部门后，清空人员
+                    credentialFlags.clear()
                     adapterFlex.setNewData(null)
                     adapterManOperator.setNewData(null)
                 }
@@ -268,13 +272,18 @@ class SpecialDeviceAddActivity : IBaseActivity<SpecialDeviceAddPresenter>(), Spe
         position: Int
     ) {
         if (view?.id == R.id.ivFlexDel) {
-            // The same position is removed from both lists, which relies on row i of
-            // adapterManOperator belonging to person i of listFlex.
+            // People without credentials have no row in adapterManOperator, so the row index is
+            // the number of people with credentials before this position.
             listFlex.removeAt(position)
             adapterFlex.setNewData(listFlex)
-            adapterManOperator.run {
-                data.removeAt(position)
-                notifyDataSetChanged()
+            val row = credentialFlags.take(position).count { it }
+            val hasRow = credentialFlags.getOrElse(position) { false }
+            if (position < credentialFlags.size) credentialFlags.removeAt(position)
+            if (hasRow) {
+                adapterManOperator.run {
+                    data.removeAt(row)
+                    notifyDataSetChanged()
+                }
             }
         }
     }
@@ -303,7 +312,9 @@ class SpecialDeviceAddActivity : IBaseActivity<SpecialDeviceAddPresenter>(), Spe
                     arrayList2.clear()
                     // This builds the same server-prefixed, comma-joined picture string as in
                     // initViewValue, but reads from the returned WorkerAccountE list.
+                    credentialFlags.clear()
                     selectList.forEach { item ->
+                        credentialFlags.add(item.list!!.isNotEmpty())
                         if (item.list!!.isNotEmpty()) {
                             var urlStr = StringBuilder("")
                             var url = item.list!![0].credentials_pic
