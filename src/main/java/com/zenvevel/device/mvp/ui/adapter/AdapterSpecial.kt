@@ -9,6 +9,6 @@ class AdapterSpecial : AdapterCommon() {
     override fun date(item: DeviceE) = "检定到期：${item.device_expired_date.orEmpty()}"
 
     override fun status(item: DeviceE) =
-        if (item.device_out_date.isNullOrBlank() && item.device_expired_date.orEmpty() < TimeUtil.getToday()) "检定过期"
+        if (item.device_out_date.isNullOrBlank() && !item.device_expired_date.isNullOrBlank() && item.device_expired_date.orEmpty() < TimeUtil.getToday()) "检定过期"
         else super.status(item)
 }
