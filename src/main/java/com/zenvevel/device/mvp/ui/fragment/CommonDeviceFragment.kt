@@ -93,7 +93,10 @@ class CommonDeviceFragment : IBaseFragment<CommonDevicePresenter>(), CommonDevic
         mPresenter?.queryDevice(organNode, page)
     }
 
-    override fun loadListError() = listView.loadFail()
+    override fun loadListError() {
+        if (page > 0) page--
+        listView.loadFail()
+    }
 
     override fun updateList(ext: NetListExt<DeviceE>) {
         pageCount = ext.total_pages
