@@ -92,7 +92,7 @@ class DayBridgeReportActivity : IBaseActivity<DayBridgeReportPresenter>(), DayBr
         if (intent.hasExtra("msg_ext")) {
             val tmp = intent.getStringExtra("msg_ext") ?: ""
             try {
-                reportTime = Gson().fromJson(tmp, MsgTimeExt::class.java).day
+                reportTime = Gson().fromJson(tmp, MsgTimeExt::class.java)?.day ?: reportTime
             } catch (e: JsonSyntaxException) {
                 Log.e("ppll", "json err:$e")
             }
