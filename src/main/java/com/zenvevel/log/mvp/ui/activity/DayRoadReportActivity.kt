@@ -103,7 +103,7 @@ class DayRoadReportActivity : IBaseActivity<DayRoadReportPresenter>(), DayRoadRe
                     Gson().fromJson<MsgTimeExt>(
                         intent.getStringExtra("msg_ext") ?: "",
                         MsgTimeExt::class.java
-                    ).day
+                    )?.day ?: reportTime
             } catch (e: JsonSyntaxException) {
                 Log.e("ppll", "json err:" + e)
             }
