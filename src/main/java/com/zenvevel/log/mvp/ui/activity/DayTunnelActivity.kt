@@ -113,7 +113,7 @@ class DayTunnelActivity : IBaseActivity<DayTunnelPresenter>(), DayTunnelContract
         if (intent.hasExtra("msg_ext")) {
             val msgTimeExt = intent.getStringExtra("msg_ext") ?: ""
             try {
-                reportTime = Gson().fromJson(msgTimeExt, MsgTimeExt::class.java).day
+                reportTime = Gson().fromJson(msgTimeExt, MsgTimeExt::class.java)?.day ?: reportTime
             } catch (e: JsonSyntaxException) {
                 Log.e("ppll", "json err:$e")
             }
