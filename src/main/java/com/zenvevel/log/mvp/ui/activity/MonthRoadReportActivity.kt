@@ -62,6 +62,7 @@ class MonthRoadReportActivity : IBaseActivity<MonthRoadReportPresenter>(), Month
                 }).showAsDropDown(it, 0, 0)
             }
         }
+        if (data != null) roadChooseBtn.isClickable = false
 
         mPresenter?.getProjectList()
         tvRight.setOnClickListener {
@@ -82,7 +83,7 @@ class MonthRoadReportActivity : IBaseActivity<MonthRoadReportPresenter>(), Month
             val s = intent.getStringExtra("msg_ext") ?: ""
             try {
                 //上报时间--yyyy-MM
-                reportTime = Gson().fromJson(s, MsgTimeExt::class.java).month
+                reportTime = Gson().fromJson(s, MsgTimeExt::class.java)?.month ?: reportTime
             } catch (e: JsonSyntaxException) {
                 Log.e("ppll", "json err:$e")
             }
