@@ -88,7 +88,7 @@ class MonthTunnelActivity :IBaseActivity<MonthTunnelPresenter>(),MonthTunnelCont
             val json=intent.getStringExtra("msg_ext")?:""
             try{
                 val ext = Gson().fromJson(json, MsgTimeExt::class.java)
-                reportTime = ext.month
+                reportTime = ext?.month ?: reportTime
             }  catch (e: JsonSyntaxException) {
                 Log.e("ppll","json err:$e")
             }
