@@ -66,8 +66,8 @@ class WeekBridgeActivity : IBaseActivity<WeekBridgePresenter>(), WeekBridgeContr
         if (intent.hasExtra("msg_ext")) {
             val s = intent.getStringExtra("msg_ext") ?: ""
             try {
-                val ext = Gson().fromJson(s, MsgTimeExt::class.java)
-                weekInformE = WeekInformE(ext.week_plan_end, ext.week_plan_serial, ext.week_plan_start, ext.week_plan_month)
+                val ext: MsgTimeExt? = Gson().fromJson(s, MsgTimeExt::class.java)
+                if (ext?.week_plan_start != null) weekInformE = WeekInformE(ext.week_plan_end, ext.week_plan_serial, ext.week_plan_start, ext.week_plan_month)
             } catch (e: JsonSyntaxException) {
                 Log.e("ppll", "json err:$e")
             }
