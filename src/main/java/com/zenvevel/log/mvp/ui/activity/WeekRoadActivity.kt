@@ -71,8 +71,8 @@ class WeekRoadActivity : IBaseActivity<WeekRoadPresenter>(), WeekRoadContract.Vi
         if (intent.hasExtra("msg_ext")) {
             val msg = intent.getStringExtra("msg_ext") ?: ""
             try {
-                val msgExt = Gson().fromJson(msg, MsgTimeExt::class.java)
-                weekInformE = WeekInformE(
+                val msgExt: MsgTimeExt? = Gson().fromJson(msg, MsgTimeExt::class.java)
+                if (msgExt?.week_plan_start != null) weekInformE = WeekInformE(
                     msgExt.week_plan_end,
                     msgExt.week_plan_serial,
                     msgExt.week_plan_start,
@@ -104,6 +104,7 @@ class WeekRoadActivity : IBaseActivity<WeekRoadPresenter>(), WeekRoadContract.Vi
 
         //填报路面改变
         findViewById<LinearLayout>(R.id.selectLl).setOnClickListener {
+            if (data != null) return@setOnClickListener//编辑不可修改
             SelectApiDialog(roadStrList)
                 .setTitleStr("StructurePartsActivity")
                 .setOnSelectCallback { selStr, position ->
