@@ -45,7 +45,7 @@ class AdapterDate(private val type: Int = 0) : BaseQuickAdapter<Long, BaseViewHo
         view.setTimeData(time)
 
         holder.itemView.setOnClickListener {
-            if(listener != null){
+            if(::listener.isInitialized){
                 // The listener is told first, then the selection moves and the list redraws.
                 listener.onClick(time)
 
