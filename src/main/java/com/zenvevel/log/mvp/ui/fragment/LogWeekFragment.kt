@@ -121,6 +121,12 @@ class LogWeekFragment : IBaseFragment<LogWeekPresenter>(), LogWeekContract.View 
         requireView().findViewById<ViewPager>(R.id.myViewPager).adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment = fragments[position]
 
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position)
+                fragments[position] = fragment as LogWeekListFragment
+                return fragment
+            }
+
             override fun getCount(): Int = fragments.size
         }
         requireView().findViewById<ViewPager>(R.id.myViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
