@@ -62,6 +62,8 @@ class DialogKeyBord(
 
     override fun init(view: View, savedInstanceState: Bundle?) {
         focusEdit = view.findViewById(R.id.keyboardEd1)
+        stringBuffer1.setLength(0)
+        stringBuffer2.setLength(0)
         // InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         val flag = 524288
         view.findViewById<EditText>(R.id.keyboardEd1).inputType = flag
