@@ -92,6 +92,8 @@ class TunnelItemView @JvmOverloads constructor(context: Context, attrs: Attribut
             return null
         val start = start_input.text.toString()
         val end = end_input.text.toString()
+        if (totalTv.text.isEmpty())
+            onCommit()
         val len = totalTv.text.toString()
         // Drops the one-character "m" suffix added by initView or onCommit, e.g. "50.3m" becomes
         // "50.3"; totalTv must hold at least that suffix.
