@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 
 import com.jess.arms.base.delegate.AppLifecycles
+import com.jess.arms.integration.cache.IntelligentCache
 import com.jess.arms.utils.ArmsUtils
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
@@ -25,7 +26,7 @@ class AppLifecyclesImpl : AppLifecycles {
            // The disabled watcher performs no leak detection, so any watch call made on it does
            // nothing.
            val refWatcher = RefWatcher.DISABLED
-            ArmsUtils.obtainAppComponentFromContext(application).extras().put(RefWatcher::class.java.name, refWatcher)
+            ArmsUtils.obtainAppComponentFromContext(application).extras().put(IntelligentCache.getKeyOfKeep(RefWatcher::class.java.name), refWatcher)
         }
     }
 
