@@ -405,6 +405,8 @@ class AddMaterialActivity : IBaseActivity<AddMaterialPresenter>(), AddMaterialCo
     override fun setQueryMaterialNameSuc(list: List<QueryNameMaterialE>) {
         preType = materialType
         if (nameList.isNotEmpty()) nameList.clear()
+        modelList.clear()
+        unitList.clear()
         list.forEach { nameList.add(it.material_name) }
         showPickerDialog(nameList)
     }
@@ -415,6 +417,7 @@ class AddMaterialActivity : IBaseActivity<AddMaterialPresenter>(), AddMaterialCo
         preType = materialType
         preName = materialName
         if (modelList.isNotEmpty()) modelList.clear()
+        unitList.clear()
         list.forEach { modelList.add(it.material_model) }
         showPickerDialog(modelList)
     }
