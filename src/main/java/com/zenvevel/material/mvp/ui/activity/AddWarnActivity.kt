@@ -139,6 +139,9 @@ class AddWarnActivity : IBaseActivity<AddWarnPresenter>(), AddWarnContract.View,
             materialId = 0
             supplyUnitId = 0
             stock = 0.0
+            materials = listOf()
+            supplyUnits = listOf()
+            warnings = listOf()
             tvMaterial.text = ""
             tvSupplyUnit.text = ""
             tvLevel.text = ""
