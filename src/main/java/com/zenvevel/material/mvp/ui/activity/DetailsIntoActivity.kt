@@ -93,7 +93,7 @@ class DetailsIntoActivity : IBaseActivity<DetailsIntoPresenter>(), DetailsIntoCo
             fileList.visibility = View.GONE
         }
         val urls = mutableListOf<String>()
-        materialIntoE.pic_list!!.run {
+        materialIntoE.pic_list?.run {
             forEach { urls.add(it.url) }
         }
         if (urls.isNotEmpty() && urls.size != 0) {
