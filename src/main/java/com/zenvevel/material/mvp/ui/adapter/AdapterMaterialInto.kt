@@ -13,8 +13,8 @@ class AdapterMaterialInto :
         BaseAdapter<QueryFristMaterialE>(R.layout.material_item_into) {
 
     override fun convert(helper: BaseViewHolder, item: QueryFristMaterialE) {
-        val price = if (item.frist_material_price?.isEmpty()!!) 0.0 else item.frist_material_price!!.toDouble()
-        val num = if (item.frist_material_number?.isEmpty()!!) 0.0 else item.frist_material_number!!.toDouble()
+        val price = if (item.frist_material_price.isNullOrEmpty()) 0.0 else item.frist_material_price!!.toDouble()
+        val num = if (item.frist_material_number.isNullOrEmpty()) 0.0 else item.frist_material_number!!.toDouble()
         // The total is price times quantity, with 2 passed as the scale, e.g. 12.5 and 4 give 50.
         // setNoZero then trims it for display.
         val total = NumberUtil.decimalMultiply(BigDecimal(price), BigDecimal(num), 2).toString()
