@@ -97,11 +97,8 @@ class ApproveDetailActivity : IBaseActivity<ApproveDetailPresenter>(), ApproveDe
             // The last `flowData` entry is taken as the current step. Its `task_Id` is what
             // `ApproveDealActivity` submits against.
             mTaskId = t[0].flowData[t[0].flowData.size - 1].task_Id
-            // `mFlowStep` is only ever set to true here, never back to false. Once set, it stays
-            // set across refreshes.
-            if (t[0].flowData[t[0].flowData.size - 1].flowStep=="rect1"){
-                mFlowStep =true
-            }
+            // `mFlowStep` is set here from the current step on each refresh.
+            mFlowStep = t[0].flowData[t[0].flowData.size - 1].flowStep=="rect1"
         }
     }
 
