@@ -1,6 +1,7 @@
 package com.zenvevel.msgcenter.entity
 
 import com.zenvevel.common.config.ModuleUtil
+import java.util.Locale
 
 data class MsgHomeE(
     val module_action_eng: String,
@@ -20,7 +21,8 @@ data class MsgHomeE(
 ) {
     fun getModuleConfig(): ModuleUtil.ModuleConfig {
         return if (module_eng.isNotBlank()) {
-            ModuleUtil.ModuleConfig.valueOf(module_eng.toUpperCase())
+            ModuleUtil.ModuleConfig.values().firstOrNull { it.name == module_eng.toUpperCase(Locale.ROOT) }
+                ?: ModuleUtil.ModuleConfig.OTHER
         } else {
             ModuleUtil.ModuleConfig.OTHER
         }
