@@ -25,10 +25,11 @@ constructor(model: MsgPayListContract.Model, rootView: MsgPayListContract.View) 
     @Inject
     lateinit var mAppManager: AppManager
 
-    // No loading indicator and no addDispose here, unlike getPayDelete.
+    // No loading indicator here, unlike getPayDelete.
     fun getPayWait(loginName: String, tokenId: String) {
         mModel.getPayWait(loginName, tokenId)
                 .compose(RxUtils.io_main())
+                .doOnSubscribe { disposable -> addDispose(disposable) }
                 .subscribe(object : ErrorHandleSubscriber<List<PayWaitE>>(mErrorHandler) {
                     override fun onNext(t: List<PayWaitE>) {
                         mRootView.updatePayWait(t)
