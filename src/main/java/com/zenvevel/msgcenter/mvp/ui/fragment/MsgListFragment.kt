@@ -83,9 +83,9 @@ class MsgListFragment : IBaseFragment<MsgListPresenter>(),
             }
             R.id.btnAll -> {
                 v.isSelected = !v.isSelected
-                // Selecting checks every item; deselecting inverts each item's flag, so after a
-                // select-all every item ends unchecked.
-                adapter.data.forEach { it.check = v.isSelected || !it.check }
+                // Selecting checks every item; deselecting clears every item's flag, so every
+                // item ends unchecked.
+                adapter.data.forEach { it.check = v.isSelected }
                 adapter.notifyDataSetChanged()
             }
             R.id.btnDel -> {
