@@ -83,9 +83,9 @@ class MsgPayListFragment : IBaseFragment<MsgPayListPresenter>(), MsgPayListContr
             }
             R.id.btnAll -> {
                 v!!.isSelected = !v.isSelected
-                // Selecting checks every row, but unselecting inverts each row's check rather than
-                // clearing it, so a fully checked list becomes fully unchecked.
-                adapter.data.forEach { e -> e.check = v.isSelected || !e.check }
+                // Selecting checks every row, and unselecting clears every row's check, so the
+                // list ends up either fully checked or fully unchecked.
+                adapter.data.forEach { e -> e.check = v.isSelected }
                 adapter.notifyDataSetChanged()
             }
             R.id.btnDel -> {
