@@ -96,6 +96,7 @@ class OrgChooseActivity : IBaseActivity<OrgChoosePresenter>(), OrgChooseContract
         // findChecked runs inside the Observable, and the list is shown only after it emits. A
         // copy of nodes is passed so that nodes itself is not handed over.
         if (type == 1 && nodes.isNotEmpty()) {
+            dataNodes = data.first
             Observable.create<Boolean> {
                 mPresenter?.findChecked(data.second, ArrayList(nodes))
                 it.onNext(true)
