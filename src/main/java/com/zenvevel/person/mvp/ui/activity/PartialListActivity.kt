@@ -153,9 +153,10 @@ class PartialListActivity : IBaseActivity<PartialListPresenter>(), PartialListCo
                 val list = intent.getParcelableArrayListExtra<PartialChildE>("data")
                 if(list != null && list.isNotEmpty()) {
                     list.forEach {
-                        // Each passed item must equal an entry in data, because indexOf gives -1
-                        // when it does not.
+                        // A passed item that equals no entry in data is skipped, because indexOf
+                        // gives -1 for it.
                         val i = data.indexOf(it)
+                        if (i < 0) return@forEach
                         data[i].checked = true
                         //传来的一定不能有如下的两个属性
                         data[i].rate_daily_progress_detail_id = 0
