@@ -86,6 +86,7 @@ class LabourFragment : IBaseFragment<LabourPresenter>(), LabourContract.View, Re
                 if (tvSearchInput.text.isNullOrBlank()) {
                     KeyBoardUtil.hideSoftInput(mContext, tvSearchInput)
                     adapterLabour.setKeyword("")
+                    keyword = null
                     page = 0
                     onLazyLoad()
                 }
@@ -135,9 +136,9 @@ class LabourFragment : IBaseFragment<LabourPresenter>(), LabourContract.View, Re
     }
 
     override fun loadListData() {
-        // The query reads the search box text directly, not the stored keyword, so any edit to the
-        // box also changes what later pages load.
-        mPresenter?.queryStaffWorker(sectionId, workerType, page, tvSearchInput.text.toString())
+        // The query uses the stored keyword, not the search box text, so unsubmitted edits to the
+        // box do not change what later pages load.
+        mPresenter?.queryStaffWorker(sectionId, workerType, page, keyword ?: "")
     }
 
     override fun loadListError() {
