@@ -214,10 +214,10 @@ class BridgeImageDetailActivity: IBaseActivity<BridgeImageDetailPresenter>(), Br
                             selStr == titleList[2] -> 102
                             else -> 100
                         }
-                        dayProgressFragment.refresh(boType)
-                        cumulativeProgressFragment.refresh(boType)
-                        monthlyProgressFragment.refresh(boType)
-                        weekProgressFragment.refresh(boType)
+                        if (::dayProgressFragment.isInitialized) dayProgressFragment.refresh(boType)
+                        if (::cumulativeProgressFragment.isInitialized) cumulativeProgressFragment.refresh(boType)
+                        if (::monthlyProgressFragment.isInitialized) monthlyProgressFragment.refresh(boType)
+                        if (::weekProgressFragment.isInitialized) weekProgressFragment.refresh(boType)
                     }
 
                 })
