@@ -193,8 +193,11 @@ class RoadImageDetailActivity : IBaseActivity<RoadImageDetailPresenter>(), RoadI
             radioGroup.addView(rb, lp)
             radioGroup.visibility = View.VISIBLE
             // This runs before initListener attaches the checked-change listener, so checking the
-            // first button here does not move the pager or change sectionTv.
-            if (i == 0) rb.isChecked = true
+            // first button here does not move the pager; sectionTv is shown here if it is the week tab.
+            if (i == 0) {
+                rb.isChecked = true
+                if (listStr[i] == getString(R.string.progress_week_progress)) sectionTv.visibility = View.VISIBLE
+            }
         }
     }
 
