@@ -3,6 +3,7 @@ package com.zenvevel.progress.mvp.ui.activity
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 
@@ -98,6 +99,12 @@ class TunnelImageDetailActivity : IBaseActivity<TunnelImageDetailPresenter>(), T
         viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(p0: Int): Fragment = fragments[p0]
 
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val f = super.instantiateItem(container, position) as Fragment
+                if (f is TunnelProgressFragment) weekProgressFragment = f
+                return f
+            }
+
             override fun getCount(): Int = fragments.size
         }
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -173,6 +180,7 @@ class TunnelImageDetailActivity : IBaseActivity<TunnelImageDetailPresenter>(), T
             // fires for the first tab.
             if (it == 0) {
                 rb.isChecked = true
+                if (listStr[it] == getString(R.string.progress_week_progress)) sectionTv.visibility = View.VISIBLE
             }
         }
     }
