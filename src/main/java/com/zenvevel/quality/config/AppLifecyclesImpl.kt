@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 
 import com.jess.arms.base.delegate.AppLifecycles
+import com.jess.arms.integration.cache.IntelligentCache
 import com.jess.arms.utils.ArmsUtils
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
@@ -25,8 +26,8 @@ class AppLifecyclesImpl : AppLifecycles {
             return
         }
         val component = ArmsUtils.obtainAppComponentFromContext(application)
-        // This stores a watcher that does nothing, under the plain class name key.
-        component.extras().put(RefWatcher::class.java.name, RefWatcher.DISABLED)
+        // This stores a watcher that does nothing, under the keep key of the class name.
+        component.extras().put(IntelligentCache.getKeyOfKeep(RefWatcher::class.java.name), RefWatcher.DISABLED)
     }
 
     override fun onTerminate(application: Application) {
