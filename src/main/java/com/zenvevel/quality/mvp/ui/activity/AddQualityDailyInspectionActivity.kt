@@ -729,6 +729,7 @@ class AddQualityDailyInspectionActivity : IBaseActivity<AddQualityDailyInspectio
         // Stop and release the location client before the activity is torn down, so no callback
         // reaches a destroyed view.
         destroyLocate()
+        myMapView.onDestroy()
         super.onDestroy()
         aMap = null
     }
