@@ -143,6 +143,7 @@ class ProcessAdd2Activity : IBaseActivity<ProcessAdd2Presenter>(), ProcessAdd2Co
     }
 
     override fun onDestroy() {
+        myMapView.onDestroy()
         super.onDestroy()
         aMap = null
         aMapLocationClient = null
@@ -166,7 +167,7 @@ class ProcessAdd2Activity : IBaseActivity<ProcessAdd2Presenter>(), ProcessAdd2Co
             )
 
         aMap!!.clear()
-        aMap!!.addMarker(MarkerOptions().position(latlon))
+        aMap!!.addMarker(markerOption)
         val update = CameraUpdateFactory.newLatLngZoom(latlon, 15.0f)
         aMap!!.animateCamera(update)
     }
