@@ -137,4 +137,19 @@ class ProcessApproval2Activity : IBaseActivity<ProcessApproval2Presenter>(), Pro
         setResult(Activity.RESULT_OK)
         killMyself()
     }
+
+    override fun onResume() {
+        super.onResume()
+        myMapView.onResume()
+    }
+
+    override fun onPause() {
+        myMapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        myMapView.onDestroy()
+        super.onDestroy()
+    }
 }
