@@ -113,4 +113,9 @@ class ProcessDetail2Activity : IBaseActivity<ProcessDetail2Presenter>(), Process
         aMap!!.animateCamera(u)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        myMapView.onDestroy()
+    }
+
 }
