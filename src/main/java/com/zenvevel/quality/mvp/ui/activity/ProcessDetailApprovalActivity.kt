@@ -77,13 +77,28 @@ class ProcessDetailApprovalActivity : IBaseActivity<ProcessDetailApprovalPresent
             )
         // Clearing first keeps a single pin when data is shown again.
         aMap!!.clear()
-        aMap!!.addMarker(MarkerOptions().position(latLng))
+        aMap!!.addMarker(options)
         // Centres on the point at zoom level 15.
         val mCameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 15f)
         aMap!!.animateCamera(mCameraUpdate)
     }
 
     private var aMap: AMap? = null
+
+    override fun onResume() {
+        super.onResume()
+        myMapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        myMapView.onPause()
+    }
+
+    override fun onDestroy() {
+        myMapView.onDestroy()
+        super.onDestroy()
+    }
 
     /**
      * 提交结果
