@@ -51,7 +51,7 @@ class QualityReportActivity : IBaseActivity<QualityReportPresenter>(), QualityRe
     /**
      * Copied into sectionId in initData, so the first report request uses this stored node id.
      */
-    private var organIdDefault = DataHelper.getIntergerSF(this, "permission_node_id")
+    private var organIdDefault = 0
     private var month = ""
     private lateinit var gradientColorBlue: GradientColor
     private lateinit var gradientColorPink: GradientColor
@@ -112,6 +112,7 @@ class QualityReportActivity : IBaseActivity<QualityReportPresenter>(), QualityRe
         tvTimeReport.text = monthy
         yearInt = year.toInt()
         month = monthy
+        organIdDefault = DataHelper.getIntergerSF(this, "permission_node_id")
         sectionId = organIdDefault
         // The section label starts from the layout text of tvSctionReport and is followed by a
         // full-width colon, matching the format used after a section is picked.
@@ -331,8 +332,8 @@ class QualityReportActivity : IBaseActivity<QualityReportPresenter>(), QualityRe
         var itemOk: AllSectionInfoListE? = null
         var itemFail: AllSectionInfoListE? = null
         var itemRecheck: AllSectionInfoListE? = null
-        // If two items share a result code, the later one wins. Results 1, 2 and 3 must each be
-        // present, because the labels below dereference itemOk, itemFail and itemRecheck with !!.
+        // If two items share a result code, the later one wins. A missing result 1, 2 or 3 is
+        // shown as 0 in the labels below.
         for (item in allSectionInfoE!!.list) {
             if (item.daily_inspection_result == 1) itemOk = item
             if (item.daily_inspection_result == 2) itemFail = item  //口头警告
@@ -416,19 +417,19 @@ class QualityReportActivity : IBaseActivity<QualityReportPresenter>(), QualityRe
         chartReport.postInvalidate()
 
         //第一条
-        tvInspectionPassCounts.text = "${itemOk!!.cc}次"
-        tvPassPercent.text = "${itemOk!!.cc_ration}%"
-        tvComparePassPercent.text = "${getPercent(itemOk!!.cc_float)}"
+        tvInspectionPassCounts.text = "${itemOk?.cc ?: 0}次"
+        tvPassPercent.text = "${itemOk?.cc_ration ?: 0}%"
+        tvComparePassPercent.text = "${getPercent(itemOk?.cc_float ?: "0")}"
 
         //第二条
-        tvSpeakWarnCounts.text = "${itemFail!!.cc}次"
-        tvWarnPercent.text = "${itemFail!!.cc_ration}%"
-        tvCompareWarnPercent.text = "${getPercent(itemFail!!.cc_float)}"
+        tvSpeakWarnCounts.text = "${itemFail?.cc ?: 0}次"
+        tvWarnPercent.text = "${itemFail?.cc_ration ?: 0}%"
+        tvCompareWarnPercent.text = "${getPercent(itemFail?.cc_float ?: "0")}"
 
         //第三条
-        tvCheckRectifyCounts.text = "${itemRecheck!!.cc}次"
-        tvRectifyPercent.text = "${itemRecheck!!.cc_ration}%"
-        tvCompareRectifyPercent.text = "${getPercent(itemRecheck!!.cc_float)}"
+        tvCheckRectifyCounts.text = "${itemRecheck?.cc ?: 0}次"
+        tvRectifyPercent.text = "${itemRecheck?.cc_ration ?: 0}%"
+        tvCompareRectifyPercent.text = "${getPercent(itemRecheck?.cc_float ?: "0")}"
 
 
         tvCheckRectifyPassCounts.text = "${allSectionInfoE.cp}次"
