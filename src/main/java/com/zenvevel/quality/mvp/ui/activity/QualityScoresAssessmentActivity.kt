@@ -74,7 +74,8 @@ class QualityScoresAssessmentActivity : IBaseActivity<QualityScoresAssessmentPre
                 else {
                     // While soFarScores is still 0, before the query answers or when it returns
                     // nothing, any positive deduction is rejected here.
-                    if (etScore.string.toDouble() > soFarScores) {
+                    val typedScore = etScore.string.toDoubleOrNull() ?: 0.toDouble()
+                    if (typedScore > soFarScores) {
                         ToastUtil.show(this@QualityScoresAssessmentActivity, "本次扣分不能大于目前分数")
                         // Clearing the field runs afterTextChanged again with blank text. That
                         // pass resets outScore and redraws the remaining score, so this pass
@@ -83,7 +84,7 @@ class QualityScoresAssessmentActivity : IBaseActivity<QualityScoresAssessmentPre
                         outScore = 0.toDouble()
                         return
                     } else
-                        outScore = etScore.string.toDouble()
+                        outScore = typedScore
                 }
 
                 tvSurplusScore.text = NumberUtil.setNoZero("" + NumberUtil.sub(soFarScores, outScore, 1))
