@@ -81,6 +81,7 @@ class SafeEducationActivity : IBaseActivity<SafeEducationPresenter>(), SafeEduca
             supportEngs.forEach {
                 when (it) {
                     PermissionOperateUtil.ModuleParentEng.SafeEducation -> {
+                        preEducationTab = fragments.size
                         titles.add(resources.getString(R.string.safe_pre_education))
                         fragments.add(PreEducationFragment.newInstance())
                     }
@@ -103,10 +104,13 @@ class SafeEducationActivity : IBaseActivity<SafeEducationPresenter>(), SafeEduca
                 this@SafeEducationActivity
             )
             findViewById<SlidingTabLayout>(R.id.tabLayout).setOnTabSelectListener(this@SafeEducationActivity)
+            onTabSelect(findViewById<ViewPager>(R.id.viewPager).currentItem)
         }
     }
 
     private var organId = 0
+
+    private var preEducationTab = -1
 
     fun btnClick(view: View) {
         // 0 means no organ has been chosen yet. organId is set by the pre-education organ result
@@ -127,9 +131,9 @@ class SafeEducationActivity : IBaseActivity<SafeEducationPresenter>(), SafeEduca
     }
 
     override fun onTabSelect(position: Int) {
-        // Position 0 is the first permitted tab. It is pre-education only when that module is
-        // permitted.
-        if (position == 0) {
+        // preEducationTab is the position of the pre-education tab, or -1 when that module is
+        // not permitted.
+        if (position == preEducationTab) {
             findViewById<ImageView>(R.id.btnDate).visibility = View.VISIBLE
         } else {
             findViewById<ImageView>(R.id.btnDate).visibility = View.GONE
