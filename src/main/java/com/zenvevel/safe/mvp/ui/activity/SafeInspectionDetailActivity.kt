@@ -525,6 +525,21 @@ class SafeInspectionDetailActivity : IBaseActivity<SafeInspectionDetailPresenter
         killMyself()
     }
 
+    override fun onResume() {
+        super.onResume()
+        myMapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        myMapView.onPause()
+    }
+
+    override fun onDestroy() {
+        myMapView.onDestroy()
+        super.onDestroy()
+    }
+
 
 
 }
