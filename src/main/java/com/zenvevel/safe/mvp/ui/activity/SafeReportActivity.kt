@@ -347,19 +347,18 @@ class SafeReportActivity : IBaseActivity<SafeReportPresenter>(), SafeReportContr
         chartReport.xAxis.setLabelCount(values.size, false)
         chartReport.postInvalidate()
 
-        // These reads require entries with codes 1, 2 and 3 in item.list, because the !! throws
-        // when one is absent.
-        tvInspectionPassCounts.text = "${allPass!!.cc}次"
-        tvPassPercent.text = "${allPass!!.cc_ration}%"
-        tvComparePassPercent.text = getPercent(allPass!!.cc_float)
+        // When item.list has no entry for code 1, 2 or 3, that row is shown as zero.
+        tvInspectionPassCounts.text = "${allPass?.cc ?: 0}次"
+        tvPassPercent.text = "${allPass?.cc_ration ?: 0}%"
+        tvComparePassPercent.text = getPercent(allPass?.cc_float ?: "0")
 
-        tvSpeakWarnCounts.text = "${speakWarn!!.cc}次"
-        tvWarnPercent.text = "${speakWarn!!.cc_ration}%"
-        tvCompareWarnPercent.text = getPercent(speakWarn!!.cc_float)
+        tvSpeakWarnCounts.text = "${speakWarn?.cc ?: 0}次"
+        tvWarnPercent.text = "${speakWarn?.cc_ration ?: 0}%"
+        tvCompareWarnPercent.text = getPercent(speakWarn?.cc_float ?: "0")
 
-        tvCheckRectifyCounts.text = "${checkNotice!!.cc}次"
-        tvRectifyPercent.text = "${checkNotice!!.cc_ration}%"
-        tvCompareRectifyPercent.text = getPercent(checkNotice!!.cc_float)
+        tvCheckRectifyCounts.text = "${checkNotice?.cc ?: 0}次"
+        tvRectifyPercent.text = "${checkNotice?.cc_ration ?: 0}%"
+        tvCompareRectifyPercent.text = getPercent(checkNotice?.cc_float ?: "0")
 
         tvCheckRectifyPassCounts.text = "${item.cp}次"
         tvCheckRectifyPassNotCounts.text = "${item.ncp}次"
