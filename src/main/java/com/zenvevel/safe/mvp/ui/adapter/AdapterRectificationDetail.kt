@@ -49,6 +49,7 @@ class AdapterRectificationDetail : BaseAdapter<RectificationDetailE>(R.layout.sa
         if (video1.isEmpty() && pic1.isEmpty()) {
             ll1.visibility = View.GONE
         } else {
+            ll1.visibility = View.VISIBLE
             if (video1.isNotEmpty()) {
                 ll1.findViewById<View>(R.id.videoTv).visibility = View.VISIBLE
                 list1.visibility = View.VISIBLE
@@ -71,6 +72,7 @@ class AdapterRectificationDetail : BaseAdapter<RectificationDetailE>(R.layout.sa
         if (video2.isEmpty() && pic2.isEmpty()) {
             ll2.visibility = View.GONE
         } else {
+            ll2.visibility = View.VISIBLE
             if (video2.isNotEmpty()) {
                 ll2.findViewById<View>(R.id.videoTv).visibility = View.VISIBLE
                 list2.visibility = View.VISIBLE
