@@ -40,8 +40,8 @@ class SendDetailActivity : IBaseActivity<SendDetailPresenter>(), SendDetailContr
     private var posItem = 0
     private var queryReceiveFileDetailE: QueryReceiveFileDetailE? = null
     private var receiveId = 0
-    private val accountId = DataHelper.getIntergerSF(this, "accountId")
-    private val organIdMine = DataHelper.getIntergerSF(this, "organ_id_union")
+    private val accountId by lazy { DataHelper.getIntergerSF(this, "accountId") }
+    private val organIdMine by lazy { DataHelper.getIntergerSF(this, "organ_id_union") }
 
     override fun setupActivityComponent(appComponent: AppComponent) {
         DaggerSendDetailComponent.builder().appComponent(appComponent).sendDetailModule(SendDetailModule(this)).build().inject(this)
