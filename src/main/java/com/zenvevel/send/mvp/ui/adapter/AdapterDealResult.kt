@@ -32,7 +32,7 @@ class AdapterDealResult : BaseAdapter<ReceiveReplyE>(R.layout.send_item_deal_res
         val dataList = mutableListOf<String>()
         // resolve_file1 may hold several comma-separated paths, e.g. "a.jpg,b.jpg" gives
         // serverFront+"a.jpg" and serverFront+"b.jpg".
-        if (item.resolve_file1?.isNotEmpty()!!) {
+        if (item.resolve_file1?.isNotEmpty() == true) {
             if (item.resolve_file1!!.contains(",")) {
                 item.resolve_file1!!.split(",").forEach {
                     dataList.add(serverFront + it)
