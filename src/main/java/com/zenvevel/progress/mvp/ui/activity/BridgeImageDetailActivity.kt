@@ -193,9 +193,11 @@ class BridgeImageDetailActivity: IBaseActivity<BridgeImageDetailPresenter>(), Br
             radioGroup.addView(rb, layoutParams)
             radioGroup.visibility = View.VISIBLE
             // The first button is checked before initListener attaches the check listener. So this
-            // does not change the page or sectionTv, which stays hidden from initData.
-            if (i == 0)
+            // does not change the page; sectionTv is shown here if it is the week tab.
+            if (i == 0) {
                 rb.isChecked = true
+                if (listStr[i] == getString(R.string.progress_week_progress)) sectionTv.visibility = View.VISIBLE
+            }
         }
 
     }
