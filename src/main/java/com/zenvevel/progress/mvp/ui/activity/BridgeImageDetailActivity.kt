@@ -126,6 +126,12 @@ class BridgeImageDetailActivity: IBaseActivity<BridgeImageDetailPresenter>(), Br
                 return fragments[position]
             }
 
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val f = super.instantiateItem(container, position) as androidx.fragment.app.Fragment
+                if (f is BridgeProgressFragment) weekProgressFragment = f
+                return f
+            }
+
             override fun getCount(): Int {
                 return fragments.size
             }
