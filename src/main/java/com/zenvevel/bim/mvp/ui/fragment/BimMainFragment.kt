@@ -192,6 +192,7 @@ class BimMainFragment : IBaseFragment<BimMainPresenter>(), BimMainContract.View,
 
 
         //初始化视角
+        if (latList.isEmpty()) return
         when {
             // Check order matters: a single point only pans the camera, since bounds around one
             // point have no extent to fit. The center point with zoom 15 is used only when there
@@ -301,6 +302,7 @@ class BimMainFragment : IBaseFragment<BimMainPresenter>(), BimMainContract.View,
 
     //定位
     private fun location() {
+        if (markerList.isEmpty()) return
         aMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 200))
     }
 
