@@ -47,6 +47,17 @@ class HomeTest : ServerTest() {
         waitUntil { section.findViewById<TextView>(R.id.human_number_tv).text.toString() == "2" }
     }
 
+    /** An account at a node with no unit on the map: the map has nothing to fit and home still opens. */
+    @Test
+    fun aNodeWithoutUnitsShowsAnEmptyMap() {
+        post("UploadAccount", """{"account":"13800000501","account_name":"周敏","account_password":"e10adc3949ba59abbe56e057f20f883e",
+            "account_status":0,"organ":"第三施工项目部","organ_company":"示例路桥有限公司","organ_id":5,"organ_id_union":1}""")
+        val home = start<MainActivity>(login("13800000501"))
+        waitUntil { home.window.decorView.findViewById<View>(R.id.tvLoading)?.isShown != true && answered() }
+        assertEquals(0, home.findViewById<MapView>(R.id.mapView).map.mapScreenMarkers.size)
+        assertFalse(home.isFinishing)
+    }
+
     @Test
     fun newerVersionInTheStoreIsOffered() {
         post("UploadFrontVersion", """{"front_version":"9.9","content":"修复问题","must_update":0,
