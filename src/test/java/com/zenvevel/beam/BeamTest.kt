@@ -335,4 +335,30 @@ class BeamTest : ServerTest() {
         assertTrue(!day.isFinishing && !month.isFinishing)
         assertTrue(rows("QueryYardLog", "{}").isEmpty() && rows("QueryYardLogMonth", "{}").isEmpty())
     }
+
+    /** With no yard to pick the form says so, and a monthly plan is not sent without its yard. */
+    @Test
+    fun aPlanWithoutAYardIsNotSent() {
+        val yard = rows("QueryYardLogApp", """{"id":1}""").single()
+        post("DelYardLogApp", """{"id":1}""")
+        try {
+            planWithoutAYard()
+        } finally {
+            post("UploadYardLogApp", yard.toString())
+        }
+    }
+
+    private fun planWithoutAYard() {
+        val home = home()
+        home.journal(0)
+        home.productionJournalFragment.view!!.findViewById<View>(R.id.ivAdd).performClick()
+        val month: BeamMonthReportActivity = next(home)
+        val yard = month.findViewById<TextView>(R.id.projectName)
+        waitUntil { month.getString(R.string.beam_report_tip) in listOf(yard.text.toString(), yard.hint?.toString()) }
+        month.findViewById<EditText>(R.id.roadReportRemark).setText("本月预制箱梁")
+        month.findViewById<View>(R.id.tvRight).performClick()
+        waitUntil { answered() }
+        assertEquals("请选择梁场", ShadowToast.getTextOfLatestToast())
+        assertTrue(rows("QueryYardLogMonth", "{}").isEmpty())
+    }
 }
