@@ -301,6 +301,20 @@ class MaterialTest : ServerTest() {
         assertEquals(0, stored("QueryMaterialManagementUsageStatistics", "{}").size)
     }
 
+    /** Using exactly a threshold's share of the stock reaches that threshold's level. */
+    @Test
+    fun usageAtAThresholdGetsItsLevel() {
+        val home = materialHome()
+        home.tab<MaterialWarnFragment>(4)
+        home.page<MaterialWarnFragment>().findViewById<View>(R.id.tvAdd).performClick()
+        val add = next<AddWarnActivity>(home)
+        add.click(R.id.tvOrgan); add.pick("第一施工项目部")
+        add.choose(R.id.tvMaterial, "螺纹钢(HRB400 Φ16 - 吨)")
+        add.type(R.id.etQuantity, "90")
+        waitUntil { add.text(R.id.tvLevel).isNotEmpty() }
+        assertEquals("二级预警", add.text(R.id.tvLevel))
+    }
+
     @Test
     fun warningLevelFollowsTheShareOfTheStockUsed() {
         val levels = listOf(80.0, 90.0, 100.0).mapIndexed { i, p -> QueryMaterialWarningE("", 0, 0, "", i, "${i + 1}级", 3, p, 1, "") }
