@@ -112,6 +112,17 @@ class PersonTest : ServerTest() {
     }
 
     @Test
+    fun idNumberEndingInXIsMasked() {
+        post("UpdateStaffWorker", """{"worker_id":4,"worker_identify":"42010219900101123X"}""")
+        val main = route("/personnel/MainActivity")
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        main.waitRows(R.id.listView, "陈石头")
+        click(main.list(R.id.listView), "陈石头")
+        val detail = next(main)
+        assertEquals("420102******123X", detail.text(R.id.tvWorkerIdNumber))
+    }
+
+    @Test
     fun pickOnePerson() {
         val pick = route("/personnel/PersonChoose", "type" to 1)
         pick.waitRows(R.id.personList, "李建国")
