@@ -221,8 +221,8 @@ class ContactDetailActivity : IBaseActivity<ContactDetailPresenter>(), ContactDe
                 }
             }
 
-            // Reviewer membership is tested with contains on the account id as text.
-            if ((type == 0 || type == 2) && (detail.contract_confirm == 1 || detail.contract_confirm == 2) && (detail.revise_account_review_account_ids.contains(accountId.toString()))) { //我审批的合同去审批
+            // Reviewer membership is tested against each id of the comma-separated list.
+            if ((type == 0 || type == 2) && (detail.contract_confirm == 1 || detail.contract_confirm == 2) && (detail.revise_account_review_account_ids.split(",").contains(accountId.toString()))) { //我审批的合同去审批
                 tvRight.visibility = View.VISIBLE
                 (tvRight as TextView).text = "去审批"
                 tvRight.setOnClickListener {
