@@ -91,7 +91,7 @@ class MonthBridgeReportActivity : IBaseActivity<MonthBridgeReportPresenter>(), M
         if (intent.hasExtra("msg_ext")) {
             try {
                 val timeExt = Gson().fromJson(intent.getStringExtra("msg_ext") ?: "", MsgTimeExt::class.java)
-                reportTime = timeExt.month
+                reportTime = timeExt?.month ?: reportTime
             } catch (e: JsonSyntaxException) {
                 Log.e("ppll", "json err:$e")
             }
