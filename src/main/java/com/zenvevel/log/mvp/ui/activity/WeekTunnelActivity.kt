@@ -67,10 +67,10 @@ class WeekTunnelActivity : IBaseActivity<WeekTunnelPresenter>(), WeekTunnelContr
         weekInformE = intent.getParcelableExtra("time")
         if (intent.hasExtra("msg_ext")) {
             try {
-                val msgTimeExt = Gson().fromJson(intent.getStringExtra("msg_ext") ?: "", MsgTimeExt::class.java)
+                val msgTimeExt: MsgTimeExt? = Gson().fromJson(intent.getStringExtra("msg_ext") ?: "", MsgTimeExt::class.java)
                 // A msg_ext payload takes precedence over the "time" extra. Malformed JSON is only
                 // logged, leaving weekInformE as it was before the null check below.
-                weekInformE = WeekInformE(msgTimeExt.week_plan_end, msgTimeExt.week_plan_serial, msgTimeExt.week_plan_start, msgTimeExt.week_plan_month)
+                if (msgTimeExt?.week_plan_start != null) weekInformE = WeekInformE(msgTimeExt.week_plan_end, msgTimeExt.week_plan_serial, msgTimeExt.week_plan_start, msgTimeExt.week_plan_month)
             } catch (e: JsonSyntaxException) {
                 Log.e("ppll", "json err:$e")
             }
