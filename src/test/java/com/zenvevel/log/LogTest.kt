@@ -388,6 +388,20 @@ class LogTest : ServerTest() {
     }
 
     @Test
+    fun editingAWeeklyRoadPlanKeepsItsRoad() {
+        val week = JsonParser.parseString(post("QueryWeekInform", """{"week_plan_month":"$month"}""")).asJsonObject.getAsJsonObject("ext").getAsJsonArray("result")[0].asJsonObject
+        post("UploadRoadWeekPlan", week.deepCopy().apply {
+            addProperty("account_id", 1); addProperty("road_id", 1); addProperty("remarks", "路基填筑"); add("extra", JsonParser.parseString("[]"))
+        }.toString())
+        val home = home()
+        val form: WeekRoadActivity = home.edit(home.list(1, 2))
+        form.roadInputs()
+        form.findViewById<View>(R.id.selectLl).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, form.supportFragmentManager.findFragmentByTag("dialog"))
+    }
+
+    @Test
     fun emptyFormsAreRefusedAndNothingIsStored() {
         val home = home()
         val form: MonthTunnelActivity = home.add(0, 0)
