@@ -266,6 +266,22 @@ class ContactTest : ServerTest() {
         assertEquals("704,705", stored(7)!!.get("revise_account_review_account_ids").asString)
     }
 
+    /** The supplementary contract waits for account 201 (the project node), whose id only holds account 1's id as text. */
+    @Test
+    fun aSupplementaryContractForAnotherReviewerAsksNoApproval() {
+        post("UpdateContractContract", """{"contract_id":4,"revise_account_reviewed_account_ids":"1"}""")
+        post("UpdateContractContract", """{"contract_id":5,"revise_account_review_account_ids":"201"}""")
+        val home = home()
+        tap(home.tab(1), "服务区房建监理合同", R.id.btnChild)
+        val children = home.window.decorView.findViewById<RefreshRecyclerView>(R.id.dialogListView)
+        assertEquals("服务区房建监理补充合同", rows(children)[0][2])
+        assertFalse("approval offered in the list", children.recyclerView.getChildAt(0).findViewById<View>(R.id.btnApproval).visibility == View.VISIBLE)
+        tap(children, "服务区房建监理补充合同", R.id.btnContent)
+        val d = next<ContactDetailActivity>(home)
+        waitUntil { d.text(R.id.tvName) == "服务区房建监理补充合同" }
+        assertFalse("approval offered in the detail", d.shown(R.id.tvRight) && d.text(R.id.tvRight) == "去审批")
+    }
+
     @Test
     fun showsTheFlowChart() {
         val d = detail(home(), 0, "隧道设计咨询合同")
