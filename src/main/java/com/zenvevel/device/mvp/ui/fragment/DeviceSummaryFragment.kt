@@ -96,7 +96,10 @@ class DeviceSummaryFragment : IBaseFragment<DeviceSummaryPresenter>(), DeviceSum
         mPresenter?.querySummary(organId, deviceType, page)
     }
 
-    override fun loadListError() = listView.loadFail()
+    override fun loadListError() {
+        if (page > 0) page--
+        listView.loadFail()
+    }
 
     override fun updateList(ext: NetListExt<SummaryE>) {
         pageCount = ext.total_pages
