@@ -94,7 +94,10 @@ class SpecialDeviceFragment : IBaseFragment<SpecialDevicePresenter>(), SpecialDe
         mPresenter?.queryDevice(organNode, page)
     }
 
-    override fun loadListError() = listView.loadFail()
+    override fun loadListError() {
+        if (page > 0) page--
+        listView.loadFail()
+    }
 
     override fun updateList(ext: NetListExt<DeviceE>) {
         pageCount = ext.total_pages
