@@ -55,7 +55,10 @@ class ApproachFragment : IBaseFragment<ApproachPresenter>(), ApproachContract.Vi
         mPresenter?.queryApproachCount(0, page)
     }
 
-    override fun loadListError() = myRecycler.loadFail()
+    override fun loadListError() {
+        if (page > 0) page--
+        myRecycler.loadFail()
+    }
 
     override fun setApproachList(ext: NetListExt<MaterialIntoE>) = myRecycler.notifyData(ext.result, ext.page + 1 >= ext.total_pages)
 
