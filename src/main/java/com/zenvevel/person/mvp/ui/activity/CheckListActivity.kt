@@ -53,7 +53,10 @@ open class CheckListActivity : IBaseActivity<CheckListPresenter>(), CheckListCon
         mPresenter?.queryCheck(bySelf, page)
     }
 
-    override fun loadListError() = listView.loadFail()
+    override fun loadListError() {
+        if (page > 0) page--
+        listView.loadFail()
+    }
 
     override fun setChecks(data: NetListExt<CheckE>) {
         pageCount = data.total_pages
