@@ -83,6 +83,7 @@ class PersonWorkerActivity :
     }
 
     override fun loadListError() {
+        if (page > 0) page--
         listView.loadFail()
     }
 
