@@ -79,6 +79,7 @@ class SpecialWorkerActivity :
     }
 
     override fun loadListError() {
+        if (page > 0) page--
         listView.loadFail()
     }
 
