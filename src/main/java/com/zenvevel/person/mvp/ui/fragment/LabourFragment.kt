@@ -142,6 +142,7 @@ class LabourFragment : IBaseFragment<LabourPresenter>(), LabourContract.View, Re
     }
 
     override fun loadListError() {
+        if (page > 0) page--
         listView.loadFail()
     }
 
