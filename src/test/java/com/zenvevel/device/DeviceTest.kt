@@ -263,6 +263,29 @@ class DeviceTest : ServerTest() {
         waitUntil { rows(list).any { "编号：TZ-003　型号：XE60" in it } }
     }
 
+    /** A person without a certificate has no certificate row, so removing them keeps the others' rows. */
+    @Test
+    fun removesAnOperatorWithoutACertificate() {
+        post("UploadWorkerAccount", """{"credentials_name":"郑师傅","organ_id":3,"server":"","list":[]}""")
+        val home = deviceHome()
+        home.tab<SpecialDeviceFragment>(2)
+        home.page<SpecialDeviceFragment>().findViewById<View>(R.id.tvAdd).performClick()
+        val add = next<SpecialDeviceAddActivity>(home)
+        add.fillDevice("TZ-003", "履带起重机")
+        add.click(R.id.ivMan)
+        pickIn<Activity>(add) { workers ->
+            workers.pick("吴师傅")
+            workers.pick("郑师傅")
+            workers.click(R.id.btnSure)
+        }
+        val man = add.findViewById<RecyclerView>(R.id.listViewMan)
+        assertEquals(listOf(listOf("吴师傅", "✕"), listOf("郑师傅", "✕")), rows(man))
+        man.getChildAt(1).findViewById<View>(R.id.ivFlexDel).performClick()
+        assertEquals(listOf(listOf("吴师傅", "✕")), rows(man))
+        assertEquals(listOf(listOf("吴师傅", "焊接与热切割作业 熔化焊", "证书编号：T420102002", "有效期：2024-06-01 至 2026-12-31")),
+            rows(add.findViewById<RecyclerView>(R.id.listView)))
+    }
+
     /** Editing from the detail closes the detail; the stored pictures are kept, not uploaded again. */
     @Test
     fun editsASpecialDeviceFromItsDetail() {
