@@ -182,6 +182,18 @@ class MsgCenterTest : ServerTest() {
     }
 
     @Test
+    fun undoingSelectAllUnchecksEveryRow() {
+        val msg = group("质量管理")
+        val wait = msg.tab(0)
+        msg.click(R.id.tvRight)
+        msg.inPage(0, R.id.btnAll).performClick()
+        tap(wait, "巡检问题待复查", R.id.rlItem)
+        assertEquals(listOf(false, true, true), wait.getAdappter<MsgE>()!!.data.map { it.check })
+        msg.inPage(0, R.id.btnAll).performClick()
+        assertEquals(listOf(false, false, false), wait.getAdappter<MsgE>()!!.data.map { it.check })
+    }
+
+    @Test
     fun marksOneReadAndDeletesOne() {
         val msg = group("质量管理")
         val wait = msg.tab(0)
