@@ -127,6 +127,17 @@ class MsgCenterTest : ServerTest() {
     }
 
     @Test
+    fun showsAGroupOfAModuleTheAppDoesNotName() {
+        post("UploadRelation", """{"module_chn":"考勤管理","module_eng":"Attendance","module_parent_eng":"","module_type":1,"module_action_eng":"query",""" +
+            """"relation_level":1,"relation_pid":0,"relation_msg_type":0,"relation_lower":"","relation_upper":"","relation_id_lower":"","relation_id_upper":""}""")
+        val main = start<Activity>(login())
+        main.findViewById<View>(R.id.work_news_rl).performClick()
+        val home = next<HomeActivity>(main)
+        waitUntil { rows(home.list()).size == 4 }
+        assertEquals(listOf("考", "考勤管理", "共0条消息"), rows(home.list())[3])
+    }
+
+    @Test
     fun readsAModulesMessagesInTwoTabs() {
         val msg = group("质量管理")
         val wait = msg.tab(0)
