@@ -69,7 +69,7 @@ class SafeReportActivity : IBaseActivity<SafeReportPresenter>(), SafeReportContr
     private var sectionId = 0
     // The default section id comes from the stored "permission_node_id" value and is used for the
     // first report request.
-    private var organIdDefault = DataHelper.getIntergerSF(this, "permission_node_id")
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(this, "permission_node_id") }
 
     override fun initView(savedInstanceState: Bundle?) = R.layout.safe_activity_safe_report
 
