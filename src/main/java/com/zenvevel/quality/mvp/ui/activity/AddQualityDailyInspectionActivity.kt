@@ -88,7 +88,7 @@ class AddQualityDailyInspectionActivity : IBaseActivity<AddQualityDailyInspectio
     @Inject
     lateinit var adapterVideo: AdapterVideo
 
-    private var organIdDefault = DataHelper.getIntergerSF(baseContext, "permission_node_id")
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(baseContext, "permission_node_id") }
     private var csManIds = ""
 
     private var listTunnel = mutableListOf<QueryTunnelE>() //隧道名称列表
