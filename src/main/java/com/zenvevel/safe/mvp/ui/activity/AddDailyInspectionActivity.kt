@@ -70,7 +70,7 @@ class AddDailyInspectionActivity : IBaseActivity<AddDailyInspectionPresenter>(),
     private var listCsMan = mutableListOf<PersonE>()
     private var listCsPerson = mutableListOf<PersonE>()
     private var typeMan = ""
-    private var organIdDefault = DataHelper.getIntergerSF(baseContext, "permission_node_id")
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(baseContext, "permission_node_id") }
 
     private var aMap: AMap? = null
     private var aMapLocationClient: AMapLocationClient? = null
