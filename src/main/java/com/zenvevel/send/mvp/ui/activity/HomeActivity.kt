@@ -53,7 +53,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, RefreshR
     private var startTime = ""
     private var endTime = ""
 
-    private val organIdDefault = DataHelper.getIntergerSF(baseContext, "permission_node_id")
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(baseContext, "permission_node_id") }
 
     override fun setupActivityComponent(appComponent: AppComponent) {
         DaggerHomeComponent
