@@ -3,6 +3,7 @@ package com.zenvevel.log.config
 import android.app.Application
 import android.content.Context
 import com.jess.arms.base.delegate.AppLifecycles
+import com.jess.arms.integration.cache.IntelligentCache
 import com.jess.arms.utils.ArmsUtils
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
@@ -18,7 +19,7 @@ class AppLifecyclesImpl : AppLifecycles {
         }
         val appComponent = ArmsUtils.obtainAppComponentFromContext(application)
         // Stores a disabled watcher, so anything watched through this entry is ignored.
-        appComponent.extras()[RefWatcher::class.java.name] = RefWatcher.DISABLED
+        appComponent.extras()[IntelligentCache.getKeyOfKeep(RefWatcher::class.java.name)] = RefWatcher.DISABLED
     }
 
     override fun attachBaseContext(base: Context) {
