@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 
 import com.jess.arms.base.delegate.AppLifecycles
+import com.jess.arms.integration.cache.IntelligentCache
 import com.jess.arms.utils.ArmsUtils
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
@@ -19,8 +20,8 @@ class AppLifecyclesImpl : AppLifecycles {
             // You should not init your app in this process.
             return
         }
-        // Stores LeakCanary's no-op watcher under the class name, so nothing is leak-checked.
-        ArmsUtils.obtainAppComponentFromContext(application).extras().put(RefWatcher::class.java.name, RefWatcher.DISABLED)
+        // Stores LeakCanary's no-op watcher under the keep key of the class name, so nothing is leak-checked.
+        ArmsUtils.obtainAppComponentFromContext(application).extras().put(IntelligentCache.getKeyOfKeep(RefWatcher::class.java.name), RefWatcher.DISABLED)
     }
 
     override fun onTerminate(application: Application) {
