@@ -3,6 +3,7 @@ package com.zenvevel.device.config
 import android.app.Application
 import android.content.Context
 import com.jess.arms.base.delegate.AppLifecycles
+import com.jess.arms.integration.cache.IntelligentCache
 import com.jess.arms.utils.ArmsUtils
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
@@ -27,10 +28,10 @@ class AppLifecyclesImpl : AppLifecycles {
         if (LeakCanary.isInAnalyzerProcess(application)) {
             return
         }
-        // Stores RefWatcher.DISABLED in the app component's extras under the RefWatcher class
+        // Stores RefWatcher.DISABLED in the app component's extras under the keep key of the RefWatcher class
         // name, so this module turns off leak watching.
         ArmsUtils.obtainAppComponentFromContext(application).extras().put(
-            RefWatcher::class.java.name,
+            IntelligentCache.getKeyOfKeep(RefWatcher::class.java.name),
             RefWatcher.DISABLED
         )
     }
