@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 
 import com.jess.arms.base.delegate.AppLifecycles
+import com.jess.arms.integration.cache.IntelligentCache
 import com.jess.arms.utils.ArmsUtils
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
@@ -23,7 +24,7 @@ class AppLifecyclesImpl : AppLifecycles {
         // The disabled watcher makes every later watch call a no-op.
         val refWatcher = RefWatcher.DISABLED//RefWatcher和LeakCanary，是用来检测内存泄漏的工具，此处关闭
         ArmsUtils.obtainAppComponentFromContext(application).extras()
-            .put(RefWatcher::class.java.name, refWatcher)
+            .put(IntelligentCache.getKeyOfKeep(RefWatcher::class.java.name), refWatcher)
     }
 
     override fun onTerminate(application: Application) {
