@@ -233,6 +233,15 @@ class SendTest : ServerTest() {
         waitUntil { h.adapterSendManage.data.firstOrNull()?.receive_resolve == 1 }
     }
 
+    /** A reply saved without its file field shows in the detail like any other. */
+    @Test
+    fun aReplyWithoutFilesShowsInTheDetail() {
+        post("UploadReceiveFileReceiveReply", """{"receive_id_union":2,"resolve_account_union":203,"resolve_result":"已阅"}""")
+        val d = documents().open(0)
+        waitUntil { rows(d.findViewById(R.id.resultList)).isNotEmpty() }
+        assertEquals(listOf("王芳", "已阅"), rows(d.findViewById(R.id.resultList))[0].let { listOf(it.first(), it.last()) })
+    }
+
     /** The form asks for its fields in order, and a main unit without a preset handler stops the registration. */
     @Test
     fun registrationNeedsEveryFieldAndPresetHandlers() {
