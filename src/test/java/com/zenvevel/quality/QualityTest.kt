@@ -390,4 +390,18 @@ class QualityTest : ServerTest() {
         assertEquals("", score.text(R.id.etScore))
         assertEquals("95", score.text(R.id.tvSurplusScore))
     }
+
+    /** A deduction begun with a decimal point keeps the screen and the score. */
+    @Test
+    fun aDeductionMayStartWithAPoint() {
+        val d = detail("仰拱钢筋间距检查")
+        waitUntil { d.shown(R.id.btnScores) }
+        d.click(R.id.btnScores)
+        val score = next<Activity>(d)
+        waitUntil { score.text(R.id.tvSoFarScore) == "95分" }
+        score.type(R.id.etScore, ".")
+        assertEquals("95", score.text(R.id.tvSurplusScore))
+        score.type(R.id.etScore, ".5")
+        assertEquals("94.5", score.text(R.id.tvSurplusScore))
+    }
 }
