@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.MapView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ixrato.jianli.ServerTest
@@ -23,6 +24,7 @@ import com.zenvevel.quality.mvp.ui.fragment.QualityAssessmentFragment
 import com.zenvevel.quality.mvp.ui.fragment.QualityInspectionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -321,6 +323,16 @@ class QualityTest : ServerTest() {
         assertEquals("李建国", other.text(R.id.approvalPeopleTv))
         assertFalse(other.shown(R.id.checkLl))
         assertFalse(other.shown(R.id.tvRight))
+    }
+
+    /** A pending procedure inspection shows its place with the inspection pin. */
+    @Test
+    fun aPendingProcedureInspectionShowsItsPin() {
+        val home = home()
+        val d = openRow<ProcessDetailApprovalActivity>(home, home.tab(2), "白云山隧道 二次衬砌")
+        val map = d.findViewById<MapView>(R.id.myMapView).map
+        waitUntil { map.mapScreenMarkers.isNotEmpty() }
+        assertNotNull(map.mapScreenMarkers.single().icon)
     }
 
     /** The form refuses missing fields, and a rectification needs its rectifier. */
