@@ -38,6 +38,7 @@ class AdapterLogRoadItem(private val monthType: Int) : BaseAdapter<RoadLogEntity
                 "晴" -> helper.setImageResource(R.id.weatherImg, R.mipmap.weather_sun)
                 "阴" -> helper.setImageResource(R.id.weatherImg, R.mipmap.weather_cloud)
                 "雨" -> helper.setImageResource(R.id.weatherImg, R.mipmap.weather_rain)
+                else -> helper.getView<ImageView>(R.id.weatherImg).setImageDrawable(null)
             }
         }else{
             // Weather and images are hidden, so the card holds only the title, remarks, user and
