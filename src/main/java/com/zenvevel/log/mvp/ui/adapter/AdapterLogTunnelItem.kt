@@ -35,11 +35,12 @@ class AdapterLogTunnelItem : BaseAdapter<TunnelLogEntity>(R.layout.log_item_log,
             .setText(R.id.itemRemarkTv, defaultValue(item.remarks))
             .setText(R.id.itemUsernameTv, defaultValue(item.account_basic.account_name))
         // Defaulting to the same "晴" as the text keeps icon and label in step. Any other value
-        // leaves the current image unchanged.
+        // clears the icon.
         when (defaultValue(item.weather, "晴")) {
             "晴" -> helper.setImageResource(R.id.weatherImg, R.mipmap.weather_sun)
             "阴" -> helper.setImageResource(R.id.weatherImg, R.mipmap.weather_cloud)
             "雨" -> helper.setImageResource(R.id.weatherImg, R.mipmap.weather_rain)
+            else -> helper.getView<ImageView>(R.id.weatherImg).setImageDrawable(null)
         }
         helper.getView<MultiImageView>(R.id.itemImgLl).setList(item.images)
         GlideUtil.display(helper.itemView.context, item.account_basic.account_pic, helper.getView<ImageView>(R.id.headImg), R.mipmap.img_personal_mine)
