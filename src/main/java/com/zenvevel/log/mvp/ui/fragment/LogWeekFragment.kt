@@ -59,6 +59,7 @@ class LogWeekFragment : IBaseFragment<LogWeekPresenter>(), LogWeekContract.View 
 
     private fun initFragments() {
         fragments.clear()
+        listName.clear()
         val engs = arrayOf(PermissionOperateUtil.ModuleParentEng.TunnelWeekPlan, PermissionOperateUtil.ModuleParentEng.BridgeWeekPlan, PermissionOperateUtil.ModuleParentEng.RoadWeekPlan)
         PermissionOperateUtil.queryPermission(
                 context!!,
