@@ -137,6 +137,7 @@ class LogListFragment : IBaseFragment<LogListPresenter>(), LogListContract.View 
 
     private fun initFragments() {
         fragments.clear()
+        listName.clear()
         var queryList = arrayOf<PermissionOperateUtil.ModuleParentEng>()
         if (logType == 3)
             queryList = arrayOf(
