@@ -56,7 +56,7 @@ class MaterialFragment : IBaseFragment<MaterialPresenter>(), MaterialContract.Vi
      * Month filter as "yyyy-MM" text, used both for the label and for the query.
      */
     private var selectedDate = ""
-    private var sectionId = DataHelper.getIntergerSF(context, "permission_node_id")
+    private var sectionId = 0
 
 
     /**
@@ -69,6 +69,7 @@ class MaterialFragment : IBaseFragment<MaterialPresenter>(), MaterialContract.Vi
     override fun initView() = R.layout.material_fragment_material
 
     override fun initData(savedInstanceState: Bundle?) {
+        sectionId = DataHelper.getIntergerSF(context, "permission_node_id")
         sdf = SimpleDateFormat("yyyy-MM", Locale.CHINA)
         selectedDate = TimeUtil.getCurrentTime("yyyy-MM")
         timeTv.text = selectedDate
