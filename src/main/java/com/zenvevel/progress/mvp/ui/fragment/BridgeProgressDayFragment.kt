@@ -29,7 +29,7 @@ class BridgeProgressDayFragment : IBaseFragment<BridgeProgressDayPresenter>(), B
 
     private var progressAdapter: BridgeProgressAdapter? = null
     // Starts at the stored node id. The section dialog replaces it with the chosen node.
-    private var organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
+    private var organNode = 0
     private var boType = 1
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
@@ -46,6 +46,7 @@ class BridgeProgressDayFragment : IBaseFragment<BridgeProgressDayPresenter>(), B
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
         progressAdapter = BridgeProgressAdapter()
         // The "type" argument from newInstance goes to setProgressType. This is separate from the
         // boType passed to setType.
