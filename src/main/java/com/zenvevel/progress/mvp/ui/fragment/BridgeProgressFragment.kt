@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.progress_fragment_bridge_progress.*
 class BridgeProgressFragment : IBaseFragment<BridgeProgressPresenter>(), BridgeProgressContract.View, RefreshRecyclerView.OnRefreshCallBack, RefreshRecyclerView.OnLoadMoreCallBack, View.OnClickListener {
     private var progressAdapter: BridgeProgressAdapter? = null
     private var weekInformE: WeekInformE? = null //当前周
-    private var organNode: Int = DataHelper.getIntergerSF(mContext, "permission_node_id") //弹窗选择的部门节点
+    private var organNode: Int = 0 //弹窗选择的部门节点
     private var boType = 1 //弹窗选择的工程类型
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
@@ -42,6 +42,7 @@ class BridgeProgressFragment : IBaseFragment<BridgeProgressPresenter>(), BridgeP
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
         progressAdapter = BridgeProgressAdapter()
         // A missing "type" argument gives 0.
         arguments?.getInt("type", 0)?.let {
