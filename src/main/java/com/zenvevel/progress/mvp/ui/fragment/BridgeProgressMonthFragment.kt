@@ -30,7 +30,7 @@ class BridgeProgressMonthFragment : IBaseFragment<BridgeProgressMonthPresenter>(
     private var progressAdapter: BridgeProgressAdapter? = null
 
     // Starts from the stored permission node; choosing a section replaces it.
-    private var organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
+    private var organNode = 0
     private var boType = 1
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
@@ -47,6 +47,7 @@ class BridgeProgressMonthFragment : IBaseFragment<BridgeProgressMonthPresenter>(
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
         progressAdapter = BridgeProgressAdapter()
         // Without arguments, type is null, the adapter keeps its own progressType and the month
         // picker stays hidden.
