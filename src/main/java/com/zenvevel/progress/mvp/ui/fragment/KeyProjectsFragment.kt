@@ -39,7 +39,7 @@ class KeyProjectsFragment : IBaseFragment<KeyProjectsPresenter>(), KeyProjectsCo
     }
 
     private var prjType = 0
-    private var groupId = DataHelper.getIntergerSF(mContext, "permission_node_id")
+    private var groupId = 0
     private var prjList = ArrayList<String>()
     private var eachList = listOf<String>()
 
@@ -57,6 +57,7 @@ class KeyProjectsFragment : IBaseFragment<KeyProjectsPresenter>(), KeyProjectsCo
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        groupId = DataHelper.getIntergerSF(mContext, "permission_node_id")
         btn_bid.setOnClickListener(this)
         btn_status.setOnClickListener(this)
         prjList.clear()
