@@ -47,9 +47,10 @@ class RoadProgressDayFragment : IBaseFragment<RoadProgressDayPresenter>(), RoadP
      * Starts from the node id saved in shared preferences; picking a section replaces it for later
      * queries.
      */
-    private var organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
+    private var organNode = 0
 
     override fun initData(savedInstanceState: Bundle?) {
+        organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
         // setType must be called before initData runs, because the adapter reads type only here.
         progressAdapter.setType(type)
         tvMonth.text = TimeUtil.getCurrentTime("yyyy-MM-dd")
