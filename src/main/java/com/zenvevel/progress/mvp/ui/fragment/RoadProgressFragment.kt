@@ -31,7 +31,7 @@ class RoadProgressFragment : IBaseFragment<RoadProgressPresenter>(), RoadProgres
     lateinit var progressAdapter: RoadProgressAdapter
     private var type: Int = 0
     private var weekInformE: WeekInformE? = null
-    private var organNode = DataHelper.getIntergerSF(mContext, "permission_node_id").toInt()
+    private var organNode = 0
 
     companion object {
         fun newInstance(): RoadProgressFragment =
@@ -55,6 +55,7 @@ class RoadProgressFragment : IBaseFragment<RoadProgressPresenter>(), RoadProgres
     override fun initView(): Int = R.layout.progress_fragment_road_progress
 
     override fun initData(savedInstanceState: Bundle?) {
+        organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
         progressAdapter.setType(type)
         rlTime.setOnClickListener(this)
         tvMonth.text = TimeUtil.getCurrentTime("yyyy-MM")
