@@ -34,7 +34,7 @@ class RoadProgressMonthFragment : IBaseFragment<RoadProgressMonthPresenter>(), R
      * Starts from the stored "permission_node_id" and is replaced when a section is picked in the
      * section dialog.
      */
-    private var organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
+    private var organNode = 0
 
     /**
      * Call before initData runs, because initData reads type to configure the adapter and decide
@@ -55,6 +55,7 @@ class RoadProgressMonthFragment : IBaseFragment<RoadProgressMonthPresenter>(), R
     override fun initView(): Int = R.layout.progress_fragment_road_progress_month
 
     override fun initData(savedInstanceState: Bundle?) {
+        organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
         progressAdapter.setType(type)
         tvMonth.text = TimeUtil.getCurrentTime("yyyy-MM")
         // The month filter is only shown for type 1
