@@ -29,7 +29,7 @@ class TunnelProgressDayFragment : IBaseFragment<TunnelProgressDayPresenter>(), T
 
     @Inject
     lateinit var progressAdapter: TunnelProgressAdapter
-    private var organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
+    private var organNode = 0
     private var type = 0
 
     companion object {
@@ -56,6 +56,7 @@ class TunnelProgressDayFragment : IBaseFragment<TunnelProgressDayPresenter>(), T
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
         arguments?.getInt("type", 0)?.let {
             progressAdapter.setType(it)
         }
