@@ -31,7 +31,7 @@ class TunnelProgressFragment : IBaseFragment<TunnelProgressPresenter>(), TunnelP
     /**
      * This starting organ node is replaced by refreshOfOrgan.
      */
-    private var organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
+    private var organNode = 0
     companion object {
         fun newInstance(type: Int): TunnelProgressFragment {
             return TunnelProgressFragment().apply { arguments = Bundle().apply { putInt("type", type) } }
@@ -52,6 +52,7 @@ class TunnelProgressFragment : IBaseFragment<TunnelProgressPresenter>(), TunnelP
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
         arguments?.getInt("type", 0)?.let { progressAdapter.setType(it) }
         tvMonth.text = TimeUtil.getCurrentTime("yyyy-MM")
         // The weeks of the current month are requested first, because the list cannot load without
