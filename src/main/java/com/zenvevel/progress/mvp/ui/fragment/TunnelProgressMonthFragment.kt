@@ -48,7 +48,7 @@ class TunnelProgressMonthFragment : IBaseFragment<TunnelProgressMonthPresenter>(
     lateinit var progressAdapter: TunnelProgressAdapter
 
     private var type = 0
-    private var organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
+    private var organNode = 0
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerTunnelProgressMonthComponent //如找不到该类,请编译一下项目
@@ -66,6 +66,7 @@ class TunnelProgressMonthFragment : IBaseFragment<TunnelProgressMonthPresenter>(
     override fun initView(): Int = R.layout.progress_fragment_tunnel_progress_month
 
     override fun initData(savedInstanceState: Bundle?) {
+        organNode = DataHelper.getIntergerSF(mContext, "permission_node_id")
         // This is null only when the fragment was built without arguments. In that case the
         // adapter keeps its own type and the month card stays hidden.
         val argType = arguments?.getInt("type", 0)
