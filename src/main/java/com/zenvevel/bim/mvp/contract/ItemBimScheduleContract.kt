@@ -3,7 +3,7 @@ package com.zenvevel.bim.mvp.contract
 import com.jess.arms.mvp.IModel
 import com.zenvevel.bim.mvp.model.entity.SumBridgeTypeSummaryEntity
 import com.zenvevel.bim.mvp.model.entity.SumYardProgressEntity
-import com.zenvevel.color_tv_mainbim.mvp.model.entity.SumTunnelTypeProgressEntity
+import com.zenvevel.bim.mvp.model.entity.SumTunnelTypeProgressEntity
 import com.zenvevel.common.base.BaseView
 import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetResponse

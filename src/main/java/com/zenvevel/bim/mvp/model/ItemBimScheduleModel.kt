@@ -7,7 +7,7 @@ import com.zenvevel.bim.mvp.model.api.BimApi
 import com.zenvevel.bim.mvp.model.entity.SumBridgeTypeSummaryEntity
 import com.zenvevel.bim.mvp.model.entity.SumYardProgressEntity
 import com.zenvevel.bim.mvp.model.report.QuerySumBridgeTypeSummaryReport
-import com.zenvevel.color_tv_mainbim.mvp.model.entity.SumTunnelTypeProgressEntity
+import com.zenvevel.bim.mvp.model.entity.SumTunnelTypeProgressEntity
 import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetResponse
 import com.zenvevel.common.view.entity.OrganNodeE

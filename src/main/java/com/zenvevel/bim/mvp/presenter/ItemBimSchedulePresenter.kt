@@ -4,7 +4,7 @@ import android.app.Application
 import com.zenvevel.bim.mvp.contract.ItemBimScheduleContract
 import com.zenvevel.bim.mvp.model.entity.SumBridgeTypeSummaryEntity
 import com.zenvevel.bim.mvp.model.entity.SumYardProgressEntity
-import com.zenvevel.color_tv_mainbim.mvp.model.entity.SumTunnelTypeProgressEntity
+import com.zenvevel.bim.mvp.model.entity.SumTunnelTypeProgressEntity
 import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.util.RxUtils
 import com.zenvevel.common.view.entity.RoadProgressEntity

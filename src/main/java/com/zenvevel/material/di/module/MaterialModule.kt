@@ -1,6 +1,6 @@
 package com.zenvevel.material.di.module
 
-import com.zenvevel.color_tv_mainarmor.mvp.ui.adapter.MaterialStatisticAdapter
+import com.zenvevel.material.mvp.ui.adapter.MaterialStatisticAdapter
 import com.zenvevel.material.mvp.contract.MaterialContract
 import com.zenvevel.material.mvp.model.MaterialModel
 import com.jess.arms.di.scope.FragmentScope

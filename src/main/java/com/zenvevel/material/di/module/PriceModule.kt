@@ -1,6 +1,6 @@
 package com.zenvevel.material.di.module
 
-import com.zenvevel.color_tv_mainarmor.mvp.ui.adapter.PriceAdapter
+import com.zenvevel.material.mvp.ui.adapter.PriceAdapter
 import com.zenvevel.material.mvp.contract.PriceContract
 import com.zenvevel.material.mvp.model.PriceModel
 import com.jess.arms.di.scope.FragmentScope

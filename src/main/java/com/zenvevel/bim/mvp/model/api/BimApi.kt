@@ -21,7 +21,7 @@ import com.zenvevel.bim.mvp.model.report.QueryTunnelReport
 import com.zenvevel.bim.mvp.model.report.QueryTypeTunnelProgressReport
 import com.zenvevel.bim.mvp.model.report.QueryTypeTunnelWeekProgressReport
 import com.zenvevel.bim.mvp.model.report.QueryYardProgressReport
-import com.zenvevel.color_tv_mainbim.mvp.model.entity.SumTunnelTypeProgressEntity
+import com.zenvevel.bim.mvp.model.entity.SumTunnelTypeProgressEntity
 import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetResponse
 import com.zenvevel.common.view.entity.OrganNodeE

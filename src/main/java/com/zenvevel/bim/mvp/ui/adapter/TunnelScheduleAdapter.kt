@@ -3,7 +3,7 @@ package com.zenvevel.bim.mvp.ui.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zenvevel.bim.R
-import com.zenvevel.color_tv_mainbim.mvp.model.entity.SumTunnelTypeProgressEntity
+import com.zenvevel.bim.mvp.model.entity.SumTunnelTypeProgressEntity
 
 class TunnelScheduleAdapter(list: MutableList<SumTunnelTypeProgressEntity>) :
     BaseQuickAdapter<SumTunnelTypeProgressEntity, BaseViewHolder>(

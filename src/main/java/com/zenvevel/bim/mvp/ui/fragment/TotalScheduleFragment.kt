@@ -16,7 +16,7 @@ import com.zenvevel.bim.mvp.presenter.ItemBimSchedulePresenter
 import com.zenvevel.bim.mvp.ui.adapter.BridgeScheduleAdapter
 import com.zenvevel.bim.mvp.ui.adapter.RoadScheduleAdapter
 import com.zenvevel.bim.mvp.ui.adapter.TunnelScheduleAdapter
-import com.zenvevel.color_tv_mainbim.mvp.model.entity.SumTunnelTypeProgressEntity
+import com.zenvevel.bim.mvp.model.entity.SumTunnelTypeProgressEntity
 import com.zenvevel.common.util.NumberUtil
 import com.zenvevel.common.view.entity.RoadProgressEntity
 import kotlinx.android.synthetic.main.bim_fragment_total_schedule.*

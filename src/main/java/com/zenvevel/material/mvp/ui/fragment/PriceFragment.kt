@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.zenvevel.color_tv_mainarmor.mvp.ui.adapter.PriceAdapter
+import com.zenvevel.material.mvp.ui.adapter.PriceAdapter
 import com.zenvevel.common.base.IBaseFragment
 import com.zenvevel.common.view.layer.DialogUtil
 import com.zenvevel.common.widget.RefreshRecyclerView

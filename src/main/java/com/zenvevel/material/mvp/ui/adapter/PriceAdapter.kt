@@ -1,4 +1,4 @@
-package com.zenvevel.color_tv_mainarmor.mvp.ui.adapter
+package com.zenvevel.material.mvp.ui.adapter
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zenvevel.common.base.BaseAdapter
