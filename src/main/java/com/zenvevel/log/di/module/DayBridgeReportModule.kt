@@ -20,7 +20,6 @@ class DayBridgeReportModule(private val view: DayBridgeReportContract.View) {
     @ActivityScope
     @Provides
     fun provideDayBridgeReportModel(model: DayBridgeReportModel): DayBridgeReportContract.Model {
-        // Throws ClassCastException at injection if the model does not implement the contract.
-        return model as DayBridgeReportContract.Model
+        return model
     }
 }

@@ -20,7 +20,6 @@ class DayRoadReportModule(private val view: DayRoadReportContract.View) {
     @ActivityScope
     @Provides
     fun provideDayRoadReportModel(model: DayRoadReportModel): DayRoadReportContract.Model {
-        // The cast only narrows the injected model to its contract type.
-        return model as DayRoadReportContract.Model
+        return model
     }
 }

@@ -20,7 +20,6 @@ class DayTunnelModule(private val view: DayTunnelContract.View) {
     @ActivityScope
     @Provides
     fun provideDayTunnelModel(model: DayTunnelModel): DayTunnelContract.Model {
-        // Fails when injected if DayTunnelModel does not implement the contract.
-        return model as DayTunnelContract.Model
+        return model
     }
 }

@@ -20,7 +20,6 @@ class HomeModule(private val view: HomeContract.View) {
     @ActivityScope
     @Provides
     fun provideHomeModel(model: HomeModel): HomeContract.Model {
-        // The cast fails at runtime if HomeModel is not a Model.
-        return model as HomeContract.Model
+        return model
     }
 }

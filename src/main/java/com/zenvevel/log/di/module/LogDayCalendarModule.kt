@@ -20,7 +20,6 @@ class LogDayCalendarModule(private val view: LogDayCalendarContract.View) {
     @ActivityScope
     @Provides
     fun provideLogDayCalendarModel(model: LogDayCalendarModel): LogDayCalendarContract.Model {
-        // Throws ClassCastException if the model does not implement the contract.
-        return model as LogDayCalendarContract.Model
+        return model
     }
 }

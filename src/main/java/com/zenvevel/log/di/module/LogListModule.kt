@@ -20,7 +20,6 @@ class LogListModule(private val view: LogListContract.View) {
     @FragmentScope
     @Provides
     fun provideLogListModel(model: LogListModel): LogListContract.Model {
-        // Only narrows the injected model to the contract type.
-        return model as LogListContract.Model
+        return model
     }
 }

@@ -20,7 +20,6 @@ class LogModule(private val view: LogContract.View) {
     @FragmentScope
     @Provides
     fun provideLogModel(model: LogModel): LogContract.Model {
-        // Fails when injected if LogModel does not implement the contract.
-        return model as LogContract.Model
+        return model
     }
 }

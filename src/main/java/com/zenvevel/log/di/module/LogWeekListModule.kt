@@ -20,7 +20,6 @@ class LogWeekListModule(private val view: LogWeekListContract.View) {
     @FragmentScope
     @Provides
     fun provideLogWeekListModel(model: LogWeekListModel): LogWeekListContract.Model {
-        // The cast fails at runtime if the model is not a contract Model.
-        return model as LogWeekListContract.Model
+        return model
     }
 }

@@ -20,7 +20,6 @@ class LogWeekModule(private val view: LogWeekContract.View) {
     @FragmentScope
     @Provides
     fun provideLogWeekModel(model: LogWeekModel): LogWeekContract.Model {
-        // Throws ClassCastException if LogWeekModel does not implement the contract.
-        return model as LogWeekContract.Model
+        return model
     }
 }

@@ -20,8 +20,6 @@ class MonthBridgeModule(private val view: MonthBridgeContract.View) {
     @ActivityScope
     @Provides
     fun provideMonthBridgeModel(model: MonthBridgeModel): MonthBridgeContract.Model {
-        // Only narrows the injected model. It fails at injection if the contract is not
-        // implemented.
-        return model as MonthBridgeContract.Model
+        return model
     }
 }

@@ -21,7 +21,6 @@ class MonthBridgeReportModule(private val view: MonthBridgeReportContract.View) 
     @ActivityScope
     @Provides
     fun provideMonthBridgeReportModel(model: MonthBridgeReportModel): MonthBridgeReportContract.Model {
-        // Throws ClassCastException if the model does not implement the contract.
-        return model as MonthBridgeReportContract.Model
+        return model
     }
 }

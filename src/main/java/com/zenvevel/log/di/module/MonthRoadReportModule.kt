@@ -20,7 +20,6 @@ class MonthRoadReportModule(private val view: MonthRoadReportContract.View) {
     @ActivityScope
     @Provides
     fun provideMonthRoadReportModel(model: MonthRoadReportModel): MonthRoadReportContract.Model {
-        // Narrows the model to its contract and fails at runtime if it is not implemented.
-        return model as MonthRoadReportContract.Model
+        return model
     }
 }

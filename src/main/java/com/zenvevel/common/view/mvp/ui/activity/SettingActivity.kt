@@ -167,7 +167,7 @@ class SettingActivity : IBaseActivity<SettingPresenter>(), SettingContract.View 
     override fun updatePicSuccessful(picUrl: String?) {
         picUrl?.let {
             DataHelper.getDeviceData<LoginE>(baseContext, "user")?.let {
-                (it as LoginE).url = picUrl
+                it.url = picUrl
                 DataHelper.saveDeviceData(baseContext, "user", it)
                 EventBus.getDefault().post(picUrl, "change_head")
             }
