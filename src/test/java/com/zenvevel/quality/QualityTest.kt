@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.MapView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ixrato.jianli.ServerTest
@@ -23,6 +24,7 @@ import com.zenvevel.quality.mvp.ui.fragment.QualityAssessmentFragment
 import com.zenvevel.quality.mvp.ui.fragment.QualityInspectionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -323,6 +325,16 @@ class QualityTest : ServerTest() {
         assertFalse(other.shown(R.id.tvRight))
     }
 
+    /** A pending procedure inspection shows its place with the inspection pin. */
+    @Test
+    fun aPendingProcedureInspectionShowsItsPin() {
+        val home = home()
+        val d = openRow<ProcessDetailApprovalActivity>(home, home.tab(2), "白云山隧道 二次衬砌")
+        val map = d.findViewById<MapView>(R.id.myMapView).map
+        waitUntil { map.mapScreenMarkers.isNotEmpty() }
+        assertNotNull(map.mapScreenMarkers.single().icon)
+    }
+
     /** The form refuses missing fields, and a rectification needs its rectifier. */
     @Test
     fun inspectionFormChecksItsFields() {
@@ -389,5 +401,19 @@ class QualityTest : ServerTest() {
         assertEquals("本次扣分不能大于目前分数", toast)
         assertEquals("", score.text(R.id.etScore))
         assertEquals("95", score.text(R.id.tvSurplusScore))
+    }
+
+    /** A deduction begun with a decimal point keeps the screen and the score. */
+    @Test
+    fun aDeductionMayStartWithAPoint() {
+        val d = detail("仰拱钢筋间距检查")
+        waitUntil { d.shown(R.id.btnScores) }
+        d.click(R.id.btnScores)
+        val score = next<Activity>(d)
+        waitUntil { score.text(R.id.tvSoFarScore) == "95分" }
+        score.type(R.id.etScore, ".")
+        assertEquals("95", score.text(R.id.tvSurplusScore))
+        score.type(R.id.etScore, ".5")
+        assertEquals("94.5", score.text(R.id.tvSurplusScore))
     }
 }

@@ -59,6 +59,7 @@ class LogWeekFragment : IBaseFragment<LogWeekPresenter>(), LogWeekContract.View 
 
     private fun initFragments() {
         fragments.clear()
+        listName.clear()
         val engs = arrayOf(PermissionOperateUtil.ModuleParentEng.TunnelWeekPlan, PermissionOperateUtil.ModuleParentEng.BridgeWeekPlan, PermissionOperateUtil.ModuleParentEng.RoadWeekPlan)
         PermissionOperateUtil.queryPermission(
                 context!!,
@@ -120,6 +121,12 @@ class LogWeekFragment : IBaseFragment<LogWeekPresenter>(), LogWeekContract.View 
     private fun initListener() {
         requireView().findViewById<ViewPager>(R.id.myViewPager).adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment = fragments[position]
+
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position)
+                fragments[position] = fragment as LogWeekListFragment
+                return fragment
+            }
 
             override fun getCount(): Int = fragments.size
         }

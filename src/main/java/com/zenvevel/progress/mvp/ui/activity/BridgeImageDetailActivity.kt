@@ -126,6 +126,12 @@ class BridgeImageDetailActivity: IBaseActivity<BridgeImageDetailPresenter>(), Br
                 return fragments[position]
             }
 
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val f = super.instantiateItem(container, position) as androidx.fragment.app.Fragment
+                if (f is BridgeProgressFragment) weekProgressFragment = f
+                return f
+            }
+
             override fun getCount(): Int {
                 return fragments.size
             }
@@ -193,9 +199,11 @@ class BridgeImageDetailActivity: IBaseActivity<BridgeImageDetailPresenter>(), Br
             radioGroup.addView(rb, layoutParams)
             radioGroup.visibility = View.VISIBLE
             // The first button is checked before initListener attaches the check listener. So this
-            // does not change the page or sectionTv, which stays hidden from initData.
-            if (i == 0)
+            // does not change the page; sectionTv is shown here if it is the week tab.
+            if (i == 0) {
                 rb.isChecked = true
+                if (listStr[i] == getString(R.string.progress_week_progress)) sectionTv.visibility = View.VISIBLE
+            }
         }
 
     }
@@ -214,10 +222,10 @@ class BridgeImageDetailActivity: IBaseActivity<BridgeImageDetailPresenter>(), Br
                             selStr == titleList[2] -> 102
                             else -> 100
                         }
-                        dayProgressFragment.refresh(boType)
-                        cumulativeProgressFragment.refresh(boType)
-                        monthlyProgressFragment.refresh(boType)
-                        weekProgressFragment.refresh(boType)
+                        if (::dayProgressFragment.isInitialized) dayProgressFragment.refresh(boType)
+                        if (::cumulativeProgressFragment.isInitialized) cumulativeProgressFragment.refresh(boType)
+                        if (::monthlyProgressFragment.isInitialized) monthlyProgressFragment.refresh(boType)
+                        if (::weekProgressFragment.isInitialized) weekProgressFragment.refresh(boType)
                     }
 
                 })

@@ -3,6 +3,7 @@ package com.zenvevel.progress.mvp.ui.activity
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
@@ -121,6 +122,12 @@ class RoadImageDetailActivity : IBaseActivity<RoadImageDetailPresenter>(), RoadI
                 return fragments[position]
             }
 
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val f = super.instantiateItem(container, position) as Fragment
+                if (f is RoadProgressFragment) weekProgressFragment = f
+                return f
+            }
+
             override fun getCount(): Int {
                 return fragments.size
             }
@@ -193,8 +200,11 @@ class RoadImageDetailActivity : IBaseActivity<RoadImageDetailPresenter>(), RoadI
             radioGroup.addView(rb, lp)
             radioGroup.visibility = View.VISIBLE
             // This runs before initListener attaches the checked-change listener, so checking the
-            // first button here does not move the pager or change sectionTv.
-            if (i == 0) rb.isChecked = true
+            // first button here does not move the pager; sectionTv is shown here if it is the week tab.
+            if (i == 0) {
+                rb.isChecked = true
+                if (listStr[i] == getString(R.string.progress_week_progress)) sectionTv.visibility = View.VISIBLE
+            }
         }
     }
 
