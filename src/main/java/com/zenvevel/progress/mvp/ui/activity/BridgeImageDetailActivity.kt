@@ -127,7 +127,7 @@ class BridgeImageDetailActivity: IBaseActivity<BridgeImageDetailPresenter>(), Br
             }
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
-                val f = super.instantiateItem(container, position) as androidx.fragment.app.Fragment
+                val f = super.instantiateItem(container, position)
                 if (f is BridgeProgressFragment) weekProgressFragment = f
                 return f
             }

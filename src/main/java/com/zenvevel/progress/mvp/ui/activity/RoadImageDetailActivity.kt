@@ -123,7 +123,7 @@ class RoadImageDetailActivity : IBaseActivity<RoadImageDetailPresenter>(), RoadI
             }
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
-                val f = super.instantiateItem(container, position) as Fragment
+                val f = super.instantiateItem(container, position)
                 if (f is RoadProgressFragment) weekProgressFragment = f
                 return f
             }

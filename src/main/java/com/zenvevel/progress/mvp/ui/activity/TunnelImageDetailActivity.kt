@@ -100,7 +100,7 @@ class TunnelImageDetailActivity : IBaseActivity<TunnelImageDetailPresenter>(), T
             override fun getItem(p0: Int): Fragment = fragments[p0]
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
-                val f = super.instantiateItem(container, position) as Fragment
+                val f = super.instantiateItem(container, position)
                 if (f is TunnelProgressFragment) weekProgressFragment = f
                 return f
             }
