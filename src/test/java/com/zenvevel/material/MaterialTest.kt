@@ -301,24 +301,12 @@ class MaterialTest : ServerTest() {
         assertEquals(0, stored("QueryMaterialManagementUsageStatistics", "{}").size)
     }
 
-    /** Using exactly a threshold's share of the stock reaches that threshold's level. */
-    @Test
-    fun usageAtAThresholdGetsItsLevel() {
-        val home = materialHome()
-        home.tab<MaterialWarnFragment>(4)
-        home.page<MaterialWarnFragment>().findViewById<View>(R.id.tvAdd).performClick()
-        val add = next<AddWarnActivity>(home)
-        add.click(R.id.tvOrgan); add.pick("第一施工项目部")
-        add.choose(R.id.tvMaterial, "螺纹钢(HRB400 Φ16 - 吨)")
-        add.type(R.id.etQuantity, "90")
-        waitUntil { add.text(R.id.tvLevel).isNotEmpty() }
-        assertEquals("二级预警", add.text(R.id.tvLevel))
-    }
-
     @Test
     fun warningLevelFollowsTheShareOfTheStockUsed() {
         val levels = listOf(80.0, 90.0, 100.0).mapIndexed { i, p -> QueryMaterialWarningE("", 0, 0, "", i, "${i + 1}级", 3, p, 1, "") }
         assertEquals(listOf("", "1级", "2级", "3级"), listOf(50.0, 85.0, 95.0, 130.0).map { AddWarnPresenter.warnLevel(it, 100.0, levels) })
+        // Reaching a threshold exactly is that threshold's level.
+        assertEquals(listOf("1级", "2级"), listOf(80.0, 90.0).map { AddWarnPresenter.warnLevel(it, 100.0, levels) })
         assertEquals("", AddWarnPresenter.warnLevel(50.0, 0.0, levels))
         assertEquals("", AddWarnPresenter.warnLevel(95.0, 100.0, listOf()))
     }
