@@ -122,15 +122,15 @@ open class MultiView @JvmOverloads constructor(
 
 
     /**
-     * Only an EXACTLY spec keeps its size. AT_MOST and UNSPECIFIED both give 0 for non-negative
-     * sizes.
+     * EXACTLY and AT_MOST specs keep their size; UNSPECIFIED gives 0.
      */
     private fun measureWidth(measureSpec: Int): Int {
         var result = 0
         val specMode = View.MeasureSpec.getMode(measureSpec)
         result = View.MeasureSpec.getSize(measureSpec)
         when (specMode) {
-            View.MeasureSpec.AT_MOST -> result = Math.min(0, result)
+            View.MeasureSpec.AT_MOST -> {
+            }
             View.MeasureSpec.EXACTLY -> {
             }
             View.MeasureSpec.UNSPECIFIED -> result = 0
@@ -173,6 +173,10 @@ open class MultiView @JvmOverloads constructor(
                                 scrollLeft = false
                             }
 
+                            // The children are told the touch is no longer theirs, so none stays pressed.
+                            val cancel = MotionEvent.obtain(event).apply { action = MotionEvent.ACTION_CANCEL }
+                            super.dispatchTouchEvent(cancel)
+                            cancel.recycle()
                             scrollBy(-move, 0)
                             eventX = event.x.toInt()
                             return true
@@ -330,6 +334,9 @@ open class MultiView @JvmOverloads constructor(
         // getFreeSize runs after the clear, so up to maxCount entries are kept and the rest are
         // dropped.
         data.addAll(d.subList(0, Math.min(d.size, getFreeSize())))
+        // Item views past the new entries go, so that notifyData binds none beyond the list.
+        val items = if (hasFooter) childCount - 1 else childCount
+        if (items > data.size) removeViews(data.size, items - data.size)
         addItemView()
     }
 
