@@ -35,14 +35,16 @@ class PayDealFragment : IBaseFragment<PayDealPresenter>(), PayDealContract.View,
     RefreshRecyclerView.OnRefreshCallBack, RefreshRecyclerView.OnLoadMoreCallBack,
     RefreshRecyclerView.OnItemClickCallBack {
     /**
-     * Stays NONE unless newInstance sets it. NONE falls into the same branches as DONE in
-     * loadListData and onItemClick.
+     * Stays NONE unless newInstance sets it; it is kept in the arguments, so a fragment that the
+     * system re-creates has it too. NONE falls into the same branches as DONE in loadListData and
+     * onItemClick.
      */
     private var typeDeal = TypeDeal.NONE
     companion object{
         fun newInstance(typeDeal: TypeDeal): PayDealFragment {
             val fragment = PayDealFragment()
             fragment.typeDeal = typeDeal
+            fragment.arguments = Bundle().apply { putSerializable("typeDeal", typeDeal) }
             return fragment
         }
     }
@@ -66,6 +68,7 @@ class PayDealFragment : IBaseFragment<PayDealPresenter>(), PayDealContract.View,
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        typeDeal = arguments?.getSerializable("typeDeal") as? TypeDeal ?: typeDeal
         // The account and user id are read from shared preferences and sent with every list
         // request.
         loginName = DataHelper.getStringSF(context, "account")
