@@ -116,6 +116,7 @@ constructor(model: MainContract.Model, rootView: MainContract.View) : BasePresen
     fun getPayUser(loginName: String, tokenId: String) {
         mModel.getPayUser(loginName, tokenId)
                 .compose(RxUtils.io_main())
+                .doOnSubscribe { disposable -> addDispose(disposable) }
                 .subscribe(object : ErrorHandleSubscriber<List<PayUserE>>(mErrorHandler) {
                     override fun onNext(t: List<PayUserE>) {
                         mRootView.updatePayUserSuc(t)
@@ -126,6 +127,7 @@ constructor(model: MainContract.Model, rootView: MainContract.View) : BasePresen
     fun getPayWait(loginName: String, tokenId: String, hasNew: Boolean, newCount: Int) {
         mModel.getPayWait(loginName, tokenId)
                 .compose(RxUtils.io_main())
+                .doOnSubscribe { disposable -> addDispose(disposable) }
                 .subscribe(object : ErrorHandleSubscriber<List<PayWaitE>>(mErrorHandler) {
                     override fun onNext(t: List<PayWaitE>) {
                         mRootView.updatePayWait(t, hasNew, newCount)

@@ -27,11 +27,12 @@ constructor(model: PayDealContract.Model, rootView: PayDealContract.View)
     @Inject
     lateinit var mAppManager: AppManager
 
-    // Fetches the waiting pay items; this chain shows no loading indicator and adds no lifecycle
-    // binding.
+    // Fetches the waiting pay items; this chain shows no loading indicator, and the presenter
+    // disposes it when the screen goes.
     fun getPayWait(loginName: String, tokenId: String){
         val observable = mModel.getPayWait(loginName, tokenId)
                 .compose(RxUtils.io_main())
+                .doOnSubscribe { disposable -> addDispose(disposable) }
                 .doOnError { mRootView.loadListError() }
 
         // Errors go to mErrorHandler; updatePayWait runs only with a successful list.
@@ -47,6 +48,7 @@ constructor(model: PayDealContract.Model, rootView: PayDealContract.View)
     fun getPayDeal(loginName: String, tokenId: String, state: String){
         val observable = mModel.getPayDeal(loginName, tokenId, state)
                 .compose(RxUtils.io_main())
+                .doOnSubscribe { disposable -> addDispose(disposable) }
                 .doOnError { mRootView.loadListError() }
 
         observable.subscribe(object : ErrorHandleSubscriber<List<PayWaitE>>(mErrorHandler) {

@@ -47,9 +47,11 @@ constructor(model: HomeContract.Model, rootView: HomeContract.View) : BasePresen
     }
 
     fun getPayWait(loginName: String, tokenId: String) {
-        // Unlike getData, this chain composes io_main only, with no RxUtils.load step.
+        // Unlike getData, this chain composes io_main only, with no RxUtils.load step; the
+        // presenter disposes it when the screen goes.
         mModel.getPayWait(loginName, tokenId)
                 .compose(RxUtils.io_main())
+                .doOnSubscribe { disposable -> addDispose(disposable) }
                 .subscribe(object : ErrorHandleSubscriber<List<PayWaitE>>(mErrorHandler) {
                     override fun onNext(t: List<PayWaitE>) {
                         mRootView.updatePayWait(t)

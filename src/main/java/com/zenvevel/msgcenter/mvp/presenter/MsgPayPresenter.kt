@@ -29,7 +29,7 @@ class MsgPayPresenter @Inject constructor(model: MsgPayContract.Model, rootView:
      * updatePayWait. On error, mErrorHandler handles it and onNext never runs.
      */
     fun getPayWait(loginName:String,tokenId:String,type: Int,isOperate: Boolean = false){
-        mModel.getPayWait(loginName,tokenId).compose(RxUtils.io_main()).subscribe(
+        mModel.getPayWait(loginName,tokenId).compose(RxUtils.io_main()).doOnSubscribe { disposable -> addDispose(disposable) }.subscribe(
             object :ErrorHandleSubscriber<List<PayWaitE>>(mErrorHandler){
                 override fun onNext(t: List<PayWaitE>) {
                     mRootView.updatePayWait(t,type,isOperate)
