@@ -266,10 +266,11 @@ class BimActivity : IBaseActivity<BimPresenter>(), BimContract.View {
                 DialogUtil.showSinglePickDialog(this, "", proStrList) { result, _ ->
                     findViewById<TextView>(R.id.TitleTv).text = result
                     // Matching is by display name, so the last entry with that name wins. If
-                    // nothing matches, id keeps its previous value.
+                    // nothing matches, id and the stage id keep their previous values.
                     for (entity in projectList) {
                         if (entity.project_unit_name == result) {
                             id = entity.project_unit_id
+                            projectUnitEntity?.project_unit_stage_id = entity.project_unit_stage_id
                         }
                     }
 
