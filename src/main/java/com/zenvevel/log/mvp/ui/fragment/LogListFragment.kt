@@ -55,6 +55,7 @@ class LogListFragment : IBaseFragment<LogListPresenter>(), LogListContract.View 
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        logType = arguments?.getInt("logType") ?: logType
         initFragments()
     }
 
@@ -280,12 +281,13 @@ class LogListFragment : IBaseFragment<LogListPresenter>(), LogListContract.View 
 
     companion object {
         /**
-         * logType must be set before initData runs, because initFragments picks modules by it: 1
-         * selects the daily logs and 3 the monthly logs.
+         * initFragments picks modules by logType: 1 selects the daily logs and 3 the monthly logs.
+         * It is kept in the arguments, so a fragment that the system re-creates has it too.
          */
         fun newInstance(logType: Int): LogListFragment {
             val fragment = LogListFragment()
             fragment.logType = logType
+            fragment.arguments = Bundle().apply { putInt("logType", logType) }
             return fragment
         }
     }

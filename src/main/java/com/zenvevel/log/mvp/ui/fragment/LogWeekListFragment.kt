@@ -37,6 +37,7 @@ class LogWeekListFragment : IBaseFragment<LogWeekListPresenter>(), LogWeekListCo
         fun newInstance(logType: Int): LogWeekListFragment {
             return LogWeekListFragment().apply {
                 this.logType = logType
+                arguments = Bundle().apply { putInt("logType", logType) }
             }
         }
     }
@@ -56,6 +57,7 @@ class LogWeekListFragment : IBaseFragment<LogWeekListPresenter>(), LogWeekListCo
     // 1: tunnel, 2: bridge, 3: road
     var logType = 0
     override fun initData(savedInstanceState: Bundle?) {
+        logType = arguments?.getInt("logType") ?: logType
         tvMonth.text = TimeUtil.getCurrentTime("yyyy-MM")
         // Each month change re-queries the weeks, and setWeekList then reselects that month's
         // first week.
@@ -67,8 +69,8 @@ class LogWeekListFragment : IBaseFragment<LogWeekListPresenter>(), LogWeekListCo
             })
         }
 
-        // Any other logType leaves the list without an adapter. logType must be set through
-        // newInstance before initData runs.
+        // Any other logType leaves the list without an adapter. newInstance keeps logType in the
+        // arguments, so a fragment that the system re-creates has it too.
         when (logType) {
             1 -> initListView(AdapterWeekPlanTunnelItem())
             2 -> initListView(AdapterPlanBridgeItem())
