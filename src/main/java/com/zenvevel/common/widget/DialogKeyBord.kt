@@ -21,11 +21,12 @@ import com.zenvevel.common.util.ToastUtil
 /**
  * Bottom-sheet number pad for a value split across two fields: the first holds whole thousands and
  * the second holds the remainder with up to three decimals. aNumber and bNumber bound the accepted
- * total, and the two bounds may come in either order.
+ * total, and the two bounds may come in either order. The defaults give the no-argument constructor
+ * that the system re-creates it with.
  */
-class DialogKeyBord(private var aNumber: Double, private var bNumber: Double, private var outEdited: TextView,
-                    private var rangeStr: String?,
-                    private var mileageStr: String,
+class DialogKeyBord(private var aNumber: Double = 0.0, private var bNumber: Double = 0.0, private var outEdited: TextView? = null,
+                    private var rangeStr: String? = null,
+                    private var mileageStr: String = "",
                     private val callback: Callback? = null) : BaseDialog(), View.OnClickListener, View.OnFocusChangeListener, View.OnTouchListener {
 
     interface Callback {
@@ -54,6 +55,12 @@ class DialogKeyBord(private var aNumber: Double, private var bNumber: Double, pr
      */
     private var stringBuffer1 = StringBuffer("")//setTextView显示数据
     private var stringBuffer2 = StringBuffer("")//setTextView显示数据
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process death), it has lost the field it writes into.
+        if (outEdited == null) dismissAllowingStateLoss()
+    }
 
     override fun onStart() {
         super.onStart()
@@ -188,7 +195,7 @@ class DialogKeyBord(private var aNumber: Double, private var bNumber: Double, pr
             // With both parts empty the target is cleared and the dialog closes. With only one
             // part empty, a toast is shown and the dialog stays open.
             if (stringBuffer1.isEmpty() && stringBuffer2.isEmpty()) {
-                outEdited.text = ""
+                outEdited?.text = ""
                 dismiss()
                 return
             } else if (stringBuffer1.isEmpty() || stringBuffer2.isEmpty()) {
@@ -205,7 +212,7 @@ class DialogKeyBord(private var aNumber: Double, private var bNumber: Double, pr
                 }
 
                 //清空数据
-                outEdited.text = "$stringBuffer1+$stringBuffer2"
+                outEdited?.text = "$stringBuffer1+$stringBuffer2"
                 // Only a value in range is written, as "12+345.6", and only then are the buffers
                 // cleared.
                 resetData()

@@ -11,14 +11,23 @@ import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
-/** A picker of the given strings; tapping one hands it and its index to the callback and closes. */
-class SelectApiDialog(private val list: List<String>) : DialogFragment() {
+/**
+ * A picker of the given strings; tapping one hands it and its index to the callback and closes. The
+ * default list gives the no-argument constructor that the system re-creates it with.
+ */
+class SelectApiDialog(private val list: List<String> = emptyList()) : DialogFragment() {
     private var title = ""
     private var callback: ((String, Int) -> Unit)? = null
 
     fun setTitleStr(title: String) = apply { this.title = title }
 
     fun setOnSelectCallback(callback: (String, Int) -> Unit) = apply { this.callback = callback }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process death), it has lost its list and callback.
+        if (callback == null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext()).setTitle(title.ifEmpty { null })

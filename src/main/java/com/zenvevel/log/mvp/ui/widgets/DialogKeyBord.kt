@@ -19,14 +19,14 @@ import com.zenvevel.log.R
 /**
  * Numeric keypad dialog for a two-part mileage: Ed1 holds the thousands part and Ed2 the
  * remainder. On confirm it writes "Ed1+Ed2" into outEdited if Ed1*1000+Ed2 lies between aNumber
- * and bNumber.
+ * and bNumber. The defaults give the no-argument constructor that the system re-creates it with.
  */
 class DialogKeyBord(
-    private var aNumber: Double,
-    private var bNumber: Double,
-    private var outEdited: TextView,
-    private var rangeStr: String?,
-    private var mileageStr: String,
+    private var aNumber: Double = 0.0,
+    private var bNumber: Double = 0.0,
+    private var outEdited: TextView? = null,
+    private var rangeStr: String? = null,
+    private var mileageStr: String = "",
     private val callback: Callback? = null
 ) :
     BaseDialog(),
@@ -46,6 +46,12 @@ class DialogKeyBord(
 
     fun setOutEditText(edittext: TextView) {
         this.outEdited = edittext
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process death), it has lost the field it writes into.
+        if (outEdited == null) dismissAllowingStateLoss()
     }
 
     override fun onStart() {
@@ -168,7 +174,7 @@ class DialogKeyBord(
         if (outEdited != null) {
             // Both fields empty clears the target and closes without calling onCommit.
             if (stringBuffer1.isEmpty() && stringBuffer2.isEmpty()) {
-                outEdited.setText("")
+                outEdited?.setText("")
                 this@DialogKeyBord.dismiss()
                 return
             }
@@ -195,7 +201,7 @@ class DialogKeyBord(
             } else {
                 // For example, this writes "12+345.6". On an out-of-range value the input stays so
                 // it can be corrected.
-                outEdited.text = "$stringBuffer1+$stringBuffer2"
+                outEdited?.text = "$stringBuffer1+$stringBuffer2"
                 resetData()
             }
         }
