@@ -60,7 +60,13 @@ class TunnelProgressAdapter : BaseAdapter<TunnelProgressEntity>(R.layout.progres
                     .setText(R.id.actualNumber_5, mContext.getString(R.string.actual_number))
         }
         // Each entry fills the column group matching its location_type. Only types 1, 3, 4 and 5
-        // have views, so any other type is ignored.
+        // have views, so any other type is ignored. A group without an entry stays empty rather
+        // than keeping the figures of the row this view showed before.
+        listOf(R.id.totalNumberTv_1, R.id.actualNumberTv_1, R.id.incompleteTv_1, R.id.actualProportionTv_1,
+                R.id.totalNumberTv_3, R.id.actualNumberTv_3, R.id.incompleteTv_3, R.id.actualProportionTv_3,
+                R.id.totalNumberTv_4, R.id.actualNumberTv_4, R.id.incompleteTv_4, R.id.actualProportionTv_4,
+                R.id.totalNumberTv_5, R.id.actualNumberTv_5, R.id.incompleteTv_5, R.id.actualProportionTv_5)
+                .forEach { helper.setText(it, "") }
         for (d in item.type_progress) {
             when (d.location_type) {
                 1 -> {
