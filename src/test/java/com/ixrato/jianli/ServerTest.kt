@@ -58,6 +58,11 @@ abstract class ServerTest {
     protected fun <T : Activity> screen(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
 
+    /** Re-creates a screen built by [screen], as the system does on rotation, and returns the new one. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T : Activity> recreate(activity: T): T =
+        (screens.first { it.get() === activity } as ActivityController<T>).recreate().get()
+
     @After
     fun destroyScreens() {
         screens.asReversed().forEach { runCatching { it.destroy() } }
