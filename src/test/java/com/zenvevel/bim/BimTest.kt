@@ -251,6 +251,23 @@ class BimTest : ServerTest() {
         assertEquals("74.0%", pop.findViewById<CircleProgress>(R.id.progress_chart_progress).text)
     }
 
+    /** Another girder yard picked in the title: the count pop-up shows that yard's pieces, of its own stage. */
+    @Test
+    fun girderCountOfThePickedYard() {
+        post("UploadProjectUnit", """{"organ_id_union":3,"project_unit_stage_id":2,"project_unit_name":"二号梁场","project_unit_type":3,"organ_node":2,"is_show":"0","is_bim":"1"}""")
+        post("UploadYardProgress", """{"project_unit_id":15,"project_unit_stage_id":2,"yard_date":"${LocalDate.now()}","yard_piece_plan":"12","yard_piece_finish":"5"}""")
+        val bim = viewer("一号梁场")
+        waitUntil { sent("4000#@3") }
+        bim.findViewById<View>(R.id.TitleLl).performClick()
+        bim.pick("二号梁场")
+        assertTrue(sent("4000#@15"))
+        bim.findViewById<View>(R.id.countImg).performClick()
+        val chart = bim.dialog("bimGirderDialogFragment").findViewById<BarChart>(R.id.myBarChart)
+        runCatching { waitUntil { chart.data != null } }
+        post("DelYardProgress", """{"yard_id":4}""") // the yards' total (totalScheduleSumsEveryKind) stays as it was
+        assertEquals(listOf(12f, 5f), bars(chart))
+    }
+
     private fun bars(chart: BarChart) = chart.data.getDataSetByIndex(0).values.map { it.y }
 
     /** Unity's calls back: login endpoint, account, a picked bridge part, the eye switch and leaving (which ends the process). */
