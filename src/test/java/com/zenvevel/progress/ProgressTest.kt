@@ -257,6 +257,23 @@ class ProgressTest : ServerTest() {
         assertEquals(listOf("上部构造形象进度(混凝土体积m³)", "梁板架设形象进度(片)"), titles())
     }
 
+    /** A tunnel without a location type shows it empty, also in a row that showed another tunnel before (the list asked again for a section). */
+    @Test
+    fun tunnelWithoutALocationTypeShowsItEmpty() {
+        val a = progress()
+        a.findViewById<SlidingTabLayout>(R.id.tabLayout).currentTab = 1
+        val d = a.tap<TunnelImageDetailActivity>(pageOf(a.tunnelImageFragment).findViewById(R.id.detail_btn))
+        val cumulative = pageOf(detailPages(d).getValue("累计进度"))
+        rowsOf(cumulative, 2)
+        // a tunnel of the second section, without 仰拱回填 (type 5)
+        post("UploadTunnelProgress", """{"tunnel_part_name":"红岩隧道","tunnel_io":"1","group_id":4,"type_progress":[{"location_type":1,"length":"20"},
+            {"location_type":3,"length":"600"},{"location_type":4,"length":"600"}]}""")
+        d.pick(cumulative.findViewById(R.id.rlSection), "第二施工项目部")
+        assertEquals("红岩隧道(进口)", rowsOf(cumulative, 1)[0][0])
+        val row = list(cumulative).getChildAt(0)
+        assertEquals(listOf("", "", "", ""), listOf(R.id.totalNumberTv_5, R.id.actualNumberTv_5, R.id.incompleteTv_5, R.id.actualProportionTv_5).map { row.text(it) })
+    }
+
     /** All sections: the rows of the account's node and below (not those of other projects); a picked section: its own rows. */
     @Test
     fun sectionPickerNarrowsTheListToTheSection() {
