@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
@@ -13,6 +14,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.R as GlideR
 import com.bumptech.glide.request.SingleRequest
 import com.google.gson.JsonObject
@@ -27,9 +29,11 @@ import com.zenvevel.common.view.entity.LoginE
 import com.zenvevel.common.view.mvp.ui.activity.DateChooseActivity
 import com.zenvevel.common.view.mvp.ui.activity.DownloadFileActivity
 import com.zenvevel.common.view.mvp.ui.activity.LoginActivity
+import com.zenvevel.common.view.mvp.ui.activity.PicturePreviewActivity
 import com.zenvevel.common.view.mvp.ui.activity.SettingActivity
 import com.zenvevel.common.view.mvp.ui.activity.SignActivity
 import com.zenvevel.common.view.mvp.ui.activity.SysWebViewActivity
+import com.zenvevel.common.widget.DragPhotoView
 import com.zenvevel.common.widget.approvalprocessrecord.SignProcessView2
 import com.zenvevel.common.widget.calendarview.RangeCalendarView
 import org.junit.Assert.assertArrayEquals
@@ -200,6 +204,24 @@ class CommonTest : ServerTest() {
         val page = next<SysWebViewActivity>(login)
         assertEquals(Constans.REGISTER_PROTOCOL, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertTrue(page.assets.open(Uri.parse(Constans.REGISTER_PROTOCOL).lastPathSegment!!).reader().readText().contains("<h1>用户协议</h1>"))
+    }
+
+    /** A photo zoomed by a double tap near its left edge pans right until that edge meets the screen's edge, and no further. */
+    @Test
+    fun photoZoomedNearAnEdgePansToThatEdge() {
+        val app = RuntimeEnvironment.getApplication()
+        val pic = File(app.cacheDir, "photo.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val preview = screen(PicturePreviewActivity::class.java, Intent(app, PicturePreviewActivity::class.java).putStringArrayListExtra("data", arrayListOf(pic.path)))
+        val photo = preview.findViewById<ViewPager>(R.id.viewPager).getChildAt(0) as DragPhotoView
+        waitUntil { photo.width > 0 }
+        val t = SystemClock.uptimeMillis()
+        fun touch(dt: Long, action: Int, x: Float) = photo.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, x, photo.height / 2f, 0))
+        for ((dt, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) touch(dt, action, 10f)
+        touch(1000, MotionEvent.ACTION_DOWN, 100f)
+        touch(1100, MotionEvent.ACTION_MOVE, 100f + 3 * photo.width)
+        assertEquals(2.5f, photo.scaleX, 0f)
+        // the left edge of the photo, drawn scaled around the pivot and moved by the pan
+        assertEquals(0f, photo.pivotX * (1 - photo.scaleX) + photo.translationX, 0.01f)
     }
 
     /** Rows of the account's modules with no action in the store close the home entry to it. */
