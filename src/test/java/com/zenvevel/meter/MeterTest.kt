@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.simple.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import io.reactivex.plugins.RxJavaPlugins
 import standin.server.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -94,6 +95,9 @@ class MeterTest : ServerTest() {
         waitUntil { detail.text(R.id.tvProName).isNotEmpty() }
         return detail
     }
+
+    /** Turns the screen: the system re-creates it, and the new one takes the gone one's place in [screens]. */
+    private fun turn(home: FragmentActivity): FragmentActivity = recreate(home).also { screens -= home; screens += it }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -231,5 +235,38 @@ class MeterTest : ServerTest() {
         } finally {
             server = StubServer.start(port)
         }
+    }
+
+    /** A pay screen re-created by the system (e.g. on rotation) still lists the items to do on its first tab, and they open to be approved. */
+    @Test
+    fun aRecreatedScreenStillListsTheItemsToDo() {
+        val home = payHome()
+        waitRows(home.page(0).view!!.findViewById(R.id.listView), 3)
+        val again = turn(home)
+        val wait = again.page(0).view!!.findViewById<RefreshRecyclerView>(R.id.listView)
+        waitUntil { !wait.isRefreshing && rows(wait).isNotEmpty() }
+        assertEquals(3, rows(wait).size)
+        assertTrue(rows(wait).any { it.containsAll(listOf("第二合同段", "待审批")) })
+        assertTrue(openRow(again, wait, "第二合同段").shown(R.id.tvRight))
+    }
+
+    /** Lists still loading when the screen is turned go with their pages: the late answers reach no gone page (which crashed the app). */
+    @Test
+    fun listsStillLoadingWhenTheScreenTurnsAreDropped() {
+        val home = payHome()
+        val wait = home.page(0).view!!.findViewById<RefreshRecyclerView>(R.id.listView)
+        waitRows(wait, 3)
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            home.tab(R.id.rbDeal, 1) // starts loading the list in progress
+            wait.forceRefresh()
+            val again = turn(home)
+            waitRows(again.page(1).view!!.findViewById(R.id.listView), 1)
+            waitUntil { answered() }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
