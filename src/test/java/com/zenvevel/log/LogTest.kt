@@ -423,4 +423,45 @@ class LogTest : ServerTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "未找到要修改的数据" }
         assertTrue(!form.isFinishing)
     }
+
+    /** Re-created as on rotation, the home shows the tabs of its daily logs and the lists of its weekly plans again. */
+    @Test
+    fun rotatedHomeShowsItsLogTabsAndPlanListsAgain() {
+        val home = home()
+        home.list(1, 0)
+        home.show(2, 0)
+        val again = recreate(home)
+        assertEquals(3, again.show(2, 0).view!!.findViewById<ViewPager>(R.id.myViewPager).adapter!!.count)
+        assertTrue(again.list(1, 0).adappter != null)
+    }
+
+    /** A pile keypad or a road picker open during rotation closes, and the re-created form still opens them. */
+    @Test
+    fun keypadOrPickerOpenDuringRotationClosesAndTheFormStays() {
+        val home = home()
+        val day: DayTunnelActivity = home.add(2, 0)
+        waitUntil { day.findViewById<TunnelItemView>(R.id.myTunnelItemView1).findViewById<TextView>(R.id.start_input).text.isNotBlank() }
+        day.findViewById<TunnelItemView>(R.id.myTunnelItemView1).findViewById<View>(R.id.end_input).performClick()
+        waitUntil { day.supportFragmentManager.findFragmentByTag("keyboard") != null }
+        val day2 = recreate(day)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, day2.supportFragmentManager.findFragmentByTag("keyboard"))
+        val item = day2.findViewById<TunnelItemView>(R.id.myTunnelItemView1)
+        waitUntil { item.findViewById<TextView>(R.id.start_input).text.isNotBlank() }
+        item.findViewById<View>(R.id.end_input).performClick()
+        keyPile(day2, "10", "330")
+        assertEquals("10+330", item.findViewById<TextView>(R.id.end_input).text.toString())
+
+        home.list(1, 2)
+        val road: WeekRoadActivity = home.add(1, 2)
+        road.roadInputs()
+        road.findViewById<View>(R.id.selectLl).performClick()
+        waitUntil { road.supportFragmentManager.findFragmentByTag("dialog") != null }
+        val road2 = recreate(road)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, road2.supportFragmentManager.findFragmentByTag("dialog"))
+        road2.roadInputs()
+        road2.findViewById<View>(R.id.selectLl).performClick()
+        waitUntil { road2.supportFragmentManager.findFragmentByTag("dialog") != null }
+    }
 }
