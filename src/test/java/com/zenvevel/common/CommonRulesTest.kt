@@ -1,6 +1,9 @@
 package com.zenvevel.common
 
 import android.app.Activity
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,6 +20,7 @@ import com.zenvevel.common.util.RxUtils
 import com.zenvevel.common.util.TimeUtil
 import com.zenvevel.common.view.request.RPic
 import com.zenvevel.common.widget.RefreshRecyclerView
+import com.zenvevel.common.widget.multiview.PhotoPicker
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.util.Calendar
 
 /** The rules the common module's jobs rest on. */
@@ -101,5 +107,29 @@ class CommonRulesTest : ServerTest() {
         assertEquals((1..10).toList(), adapter.data)
         toEnd()
         assertEquals(listOf("first", "more", "first", "more"), asked)
+    }
+
+    /** A picture row keeps only its new pictures, shows them in a wrap_content width, and a drag from a "×" leaves it unpressed. */
+    @Test
+    fun aPictureRowShrinksFitsItsWidthAndADragReleasesTheTouchedCross() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val row = PhotoPicker(host)
+        host.setContentView(row, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        row.setNewData(listOf("a.jpg", "b.jpg", "c.jpg"))
+        row.setNewData(listOf("a.jpg"))
+        assertEquals(listOf("a.jpg"), row.data2)
+        assertEquals(2, row.childCount) // the picture and the "+"
+        waitUntil { !row.isLayoutRequested }
+        val picture = row.getChildAt(0) as ViewGroup
+        assertTrue(picture.width > 0)
+        row.setNewData(listOf("a.jpg", "b.jpg", "c.jpg"))
+        waitUntil { !row.isLayoutRequested }
+        val cross = picture.getChildAt(1)
+        val x = picture.left + cross.left + cross.width / 2f
+        val y = cross.top + cross.height / 2f
+        for ((action, to) in listOf(MotionEvent.ACTION_DOWN to x, MotionEvent.ACTION_MOVE to x - picture.width / 2, MotionEvent.ACTION_UP to x - picture.width / 2))
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, to, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 50L))
+        assertFalse(cross.isPressed)
     }
 }
