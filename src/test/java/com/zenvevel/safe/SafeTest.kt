@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -364,6 +365,24 @@ class SafeTest : ServerTest() {
         add.pick(add.getString(R.string.ensure))
         assertEquals("请选择整改人", toast)
         assertTrue(stored("QuerySafeDailyInspection", """{"daily_inspection_title":"洞口检查"}""").isEmpty())
+    }
+
+    /** A form showing the mileage keypad survives being re-created (rotation): the keypad closes, the form stays. */
+    @Test
+    fun theMileageKeypadClosesWhenTheFormIsRecreated() {
+        val add = open<AddDailyInspectionActivity>(start(login()), "/safe/InspectionAddActivity")
+        add.click(R.id.tvSection)
+        add.pick("第一施工项目部")
+        add.click(R.id.tvUnitPro)
+        add.pick("隧道")
+        add.click(R.id.tvProName)
+        add.pick("1号隧道(进口)")
+        add.click(R.id.tvMileagePile)
+        waitUntil { (add.supportFragmentManager.findFragmentByTag("keyboard") as? DialogFragment)?.dialog?.isShowing == true }
+        val again = recreate(add)
+        waitUntil { again.supportFragmentManager.findFragmentByTag("keyboard") == null }
+        assertEquals("新增日常巡检", again.text(R.id.toolbar_title))
+        assertTrue(again.shown(R.id.tvMileagePile))
     }
 
     @Test
