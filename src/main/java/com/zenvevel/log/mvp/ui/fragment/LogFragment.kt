@@ -59,8 +59,10 @@ class LogFragment : IBaseFragment<LogPresenter>(), LogContract.View, RefreshRecy
         fun newInstance(mouthType: Int, type: Int): LogFragment {
             val fragment = LogFragment()
             // The two digits are packed into one code, so newInstance(3, 2) gives 32, a monthly
-            // bridge plan list. Every `when` in this class matches on that combined value.
+            // bridge plan list. Every `when` in this class matches on that combined value. It is kept
+            // in the arguments, so a page that the system re-creates has it too.
             fragment.viewType = mouthType * 10 + type
+            fragment.arguments = Bundle().apply { putInt("viewType", fragment.viewType) }
             return fragment
         }
     }
@@ -83,6 +85,7 @@ class LogFragment : IBaseFragment<LogPresenter>(), LogContract.View, RefreshRecy
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        viewType = arguments?.getInt("viewType") ?: viewType
         // A code outside these six never initialises the list, so later refresh and load callbacks
         // have nothing to drive.
         when (viewType) {

@@ -84,6 +84,11 @@ class LogListFragment : IBaseFragment<LogListPresenter>(), LogListContract.View 
                 override fun getItem(position: Int): Fragment = fragments[position]
 
                 override fun getCount(): Int = fragments.size
+
+                // A re-created screen shows the pages that the system restored, so those are the
+                // ones that refreshData and the date button must reach.
+                override fun instantiateItem(container: ViewGroup, position: Int): Any =
+                    super.instantiateItem(container, position).also { if (it is LogFragment) fragments[position] = it }
             }
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(p0: Int) {
