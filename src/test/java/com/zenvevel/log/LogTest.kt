@@ -424,15 +424,19 @@ class LogTest : ServerTest() {
         assertTrue(!form.isFinishing)
     }
 
-    /** Re-created as on rotation, the home shows the tabs of its daily logs and the lists of its weekly plans again. */
+    /** Re-created as on rotation, the home lists its daily logs and weekly plans again, and its calendar still opens. */
     @Test
-    fun rotatedHomeShowsItsLogTabsAndPlanListsAgain() {
+    fun rotatedHomeListsItsLogsAndPlansAgain() {
+        post("UploadTunnelLog", """{"account_id":1,"tunnel_ida":1,"log_time":"$today","remarks":"初支喷护完成","weather":"晴","temperature":"20度","windy":"2级","humidity":"50","extra":[]}""")
         val home = home()
         home.list(1, 0)
         home.show(2, 0)
         val again = recreate(home)
-        assertEquals(3, again.show(2, 0).view!!.findViewById<ViewPager>(R.id.myViewPager).adapter!!.count)
+        val list = again.list(2, 0)
+        waitUntil { shown(list).contains("初支喷护完成") }
         assertTrue(again.list(1, 0).adappter != null)
+        again.show(2, 0).view!!.findViewById<View>(R.id.dateImg).performClick()
+        assertEquals(LogDayCalendarActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 
     /** A pile keypad or a road picker open during rotation closes, and the re-created form still opens them. */
